@@ -1,0 +1,27 @@
+package com.ixvevex.paochao;
+
+import com.ixvevex.paochao.countdown.CountDown;
+import com.ixvevex.paochao.manager.TtsManager;
+
+/**
+ * Countdown completion listener.
+ */
+class CountDownFinishListener implements CountDown.CountdownListener {
+    final RunActivity activity;
+
+    CountDownFinishListener(RunActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFinished() {
+        // 8 is View.GONE.
+        this.activity.findView(R.id.flCountDown).setVisibility(8);
+        TtsManager.getInstance(this.activity.activity).speak("跑步开始");
+        // The overlay is hidden and the announcement spoken in every case, but the run starts only
+        // when moveService is set.
+        if (this.activity.moveService != null) {
+            this.activity.moveService.startRun(this.activity.challenge);
+        }
+    }
+}

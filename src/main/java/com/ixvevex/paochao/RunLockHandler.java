@@ -1,0 +1,33 @@
+package com.ixvevex.paochao;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Handler that relocks RunActivity's run controls.
+ */
+class RunLockHandler extends Handler {
+    final RunActivity activity;
+
+    RunLockHandler(RunActivity activity) {
+        this.activity = activity;
+    }
+
+    // Locks the run controls when the delayed unlock timeout fires.
+    @Override
+    public void handleMessage(Message msg) {
+        // If the controls are already locked, the message is ignored, so repeated messages have no
+        // effect.
+        if (!this.activity.locked) {
+            if (this.activity.moveService == null || this.activity.moveService.isActive()) {
+                // 8 is View.GONE. run_tvover is hidden when moveService is null or active.
+                this.activity.findView(R.id.run_tvover).setVisibility(8);
+            }
+            this.activity.locked = true;
+            this.activity.lockButton.setImageResource(R.drawable.run_lock);
+            this.activity.runButton.setVisibility(8);
+            this.activity.slideView.setVisibility(0);
+            this.activity.slideView.reset();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.ixvevex.paochao;
+
+import android.view.View;
+
+import com.ixvevex.paochao.base.CustomAlertDialog;
+
+/**
+ * Cancel button of the convert dialog.
+ */
+class SweepResultCancelListener implements View.OnClickListener {
+    final SweepResultActivity activity;
+    final CustomAlertDialog.Builder dialog;
+
+    SweepResultCancelListener(SweepResultActivity sweepResultActivity, CustomAlertDialog.Builder cancelButton) {
+        this.activity = sweepResultActivity;
+        this.dialog = cancelButton;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // This only closes the dialog; no request is sent.
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,35 @@
+package com.ixvevex.paochao;
+
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.ixvevex.paochao.constants.ExtraKeys;
+import com.ixvevex.paochao.app.App;
+import com.ixvevex.paochao.base.CustomAlertDialog;
+import com.ixvevex.paochao.http.HttpClient;
+
+/**
+ * OK button of the convert dialog.
+ */
+class SweepResultConvertListener implements View.OnClickListener {
+    final SweepResultActivity activity;
+    final CustomAlertDialog.Builder dialog;
+
+    SweepResultConvertListener(SweepResultActivity sweepResultActivity, CustomAlertDialog.Builder okButton) {
+        this.activity = sweepResultActivity;
+        this.dialog = okButton;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.dialog.dismiss();
+        JSONObject jSONObject = new JSONObject();
+        // Sends the user's property and the scanned QR code. The reply arrives at
+        // SweepResultActivity as the callback.
+        jSONObject.put("property", Integer.valueOf(App.getInstance().getUser().getUd_property()));
+        jSONObject.put("code", this.activity.getIntent().getStringExtra(ExtraKeys.QR_CODE));
+        new HttpClient().postJson("http://api.example:666/PCWebService.asmx/ConvertGoodsOrMatterQRInfo", jSONObject, this.activity);
+        // 0 is View.VISIBLE, so the progress bar shows while the request runs.
+        this.activity.findView(R.id.roundProgressBar).setVisibility(0);
+    }
+}

@@ -1,0 +1,21 @@
+package com.ixvevex.paochao;
+
+import android.view.View;
+
+import com.ixvevex.paochao.base.CustomAlertDialog;
+
+class WebCancelListener implements View.OnClickListener {
+    final WebinfoViewClient viewClient;
+    final CustomAlertDialog.Builder dialog;
+
+    WebCancelListener(WebinfoViewClient webinfoViewClient, CustomAlertDialog.Builder cancelButton) {
+        this.viewClient = webinfoViewClient;
+        this.dialog = cancelButton;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Cancel only closes the dialog; RunActivity is not started.
+        this.dialog.dismiss();
+    }
+}

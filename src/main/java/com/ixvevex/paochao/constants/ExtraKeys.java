@@ -1,0 +1,25 @@
+package com.ixvevex.paochao.constants;
+
+/**
+ * Keys for Intent extras passed between screens. Sender and receiver must use the same constant,
+ * so changing a value breaks any pair that still uses the old string.
+ */
+public class ExtraKeys {
+
+	public static String REGIST_USER = "regist_user";
+	public static String PERFECT_USER = "perfect_user";
+	public static String FORGET_USERNAME = "forget_username";
+	public static String LOGIN_USERNAME = "login_username";
+	public static String LOGIN_PASSWORD = "login_password";
+	public static String ACTIVITY_TAG = "activity_tag";
+	public static String TASK_TAG = "task_tag";
+	public static String AWARD_TAG = "award_tag";
+	public static String SCORESHOP_TAG = "scoreshop_tag";
+	public static String ABOUT_TAG = "about_tag";
+	public static String WEB_TITLE = "web_title";
+	public static String LOCATION_STATE = "location_state";
+	public static String CODE = "code";
+	public static String AD_URL = "ad_url";
+	public static String STATION = "station";
+	
+}

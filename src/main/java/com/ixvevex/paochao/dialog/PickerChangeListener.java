@@ -1,0 +1,18 @@
+package com.ixvevex.paochao.dialog;
+
+import android.widget.NumberPicker;
+
+class PickerChangeListener implements NumberPicker.OnValueChangeListener {
+    final PickerDialog dialog;
+
+
+    PickerChangeListener(PickerDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onValueChange(NumberPicker numberPicker, int i, int i1) {
+        dialog.previousValue = i;
+        dialog.value = i1;
+    }
+}

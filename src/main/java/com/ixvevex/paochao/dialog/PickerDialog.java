@@ -1,0 +1,60 @@
+package com.ixvevex.paochao.dialog;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+public class PickerDialog extends AlertDialog implements DialogInterface.OnClickListener {
+
+    private HeightPickerView pickerView;
+    int value, previousValue;
+    private int minValue;
+
+    OnHeightSelectedListener listener;
+
+    public PickerDialog(Context context, int[] range) {
+        super(context);
+        pickerView = new HeightPickerView(context, range);
+        value = pickerView.picker.getValue();
+        minValue = range[0];
+        pickerView.picker.setOnValueChangedListener(new PickerChangeListener(this));
+        setCancelable(false);
+        setView(pickerView);
+        setButton(BUTTON_NEGATIVE, "取消", this);
+        setButton(BUTTON_POSITIVE, "确认", this);
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        switch (i) {
+            case BUTTON_NEGATIVE:
+                dismiss();
+                break;
+            case BUTTON_POSITIVE:
+                dismiss();
+                listener.onSelected(previousValue, value, pickerView.picker.getDisplayedValues()[value - minValue]);
+                break;
+        }
+    }
+
+
+    public void setListener(OnHeightSelectedListener listener) {
+        this.listener = listener;
+    }
+
+    public void setUnit(String unit) {
+        pickerView.setUnit(unit);
+    }
+
+    public void setValue(int value) {
+        pickerView.picker.setValue(value);
+        this.value = pickerView.picker.getValue();
+    }
+
+    public interface OnHeightSelectedListener {
+
+        void onSelected(int oldVal, int newVal, String currentText);
+    }
+
+
+}

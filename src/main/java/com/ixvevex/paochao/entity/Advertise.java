@@ -1,0 +1,14 @@
+package com.ixvevex.paochao.entity;
+
+import java.io.Serializable;
+
+/**
+ * The start and end times are plain strings. Nothing here parses or orders them, and that rule
+ * applies to serialVersionUID changes too, since none is declared.
+ */
+public class Advertise implements Serializable {
+    public String ad_image;
+    public String ad_url;
+    public String ad_starttime;
+    public String ad_endtime;
+}

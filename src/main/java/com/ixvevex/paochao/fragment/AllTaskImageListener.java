@@ -1,0 +1,37 @@
+package com.ixvevex.paochao.fragment;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+class AllTaskImageListener implements com.c.a.b.f.a_2 {
+
+    final AllTaskFragment.ChallengeAdapter adapter;
+    final ImageView imageView;
+
+    AllTaskImageListener(AllTaskFragment.ChallengeAdapter adapter, ImageView imageView) {
+        this.adapter = adapter;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public void a(String s, View view) {
+
+    }
+
+    @Override
+    public void a(String s, View view, com.c.a.b.a.b reason) {
+
+    }
+
+    @Override
+    public void a(String s, View view, Bitmap bitmap) {
+        imageView.setImageBitmap(bitmap);
+    }
+
+    @Override
+    public void b(String s, View view) {
+
+    }
+
+}

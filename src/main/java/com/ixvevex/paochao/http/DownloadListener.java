@@ -1,0 +1,11 @@
+package com.ixvevex.paochao.http;
+
+public interface DownloadListener {
+
+    void onProgress(long max, long progress);
+
+    void onError(Throwable troable);
+
+    void onComplete();
+
+}

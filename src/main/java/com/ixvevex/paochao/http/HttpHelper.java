@@ -1,0 +1,4 @@
+package com.ixvevex.paochao.http;
+
+public class HttpHelper {
+}

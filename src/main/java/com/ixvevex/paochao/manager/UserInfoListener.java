@@ -1,0 +1,85 @@
+package com.ixvevex.paochao.manager;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.ixvevex.paochao.LoginActivity;
+import com.ixvevex.paochao.util.ToastUtils;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+import java.util.Map;
+
+/* 获取用户信息 */
+class UserInfoListener implements SocializeListeners.UMDataListener {
+    final ThirdAuthListener authListener;
+    final SHARE_MEDIA media;
+
+    UserInfoListener(ThirdAuthListener authListener, SHARE_MEDIA paramSHARE_MEDIA) {
+        this.authListener = authListener;
+        this.media = paramSHARE_MEDIA;
+    }
+
+    public void onComplete(int paramInt, Map<String, Object> info) {
+        Log.d("ThirdpartyManager", "onComplete info=" + info);
+        // Any other status, or a null map, shows the code and skips the login call.
+        if ((paramInt == 200) && (info != null)) {
+            // Default is 0. The mapping below gives 0 for "男" or "1" and 1 for every other value.
+            this.authListener.owner.user.setUd_sex(0);
+            if (this.media.equals(SHARE_MEDIA.WEIXIN)) {
+                // Each profile key is read with toString(), so a missing key throws here rather
+                // than leaving the field unset.
+                if ((info.get("sex").toString().equals("男")) || (info.get("sex").toString().equals("1"))) {
+                    this.authListener.owner.user.setUd_sex(0);
+                } else {
+                    this.authListener.owner.user.setUd_sex(1);
+                }
+                String str3 = info.get("nickname").toString().trim();
+                if (!TextUtils.isEmpty(str3)) {
+                    // Emptiness is tested on the trimmed text, but the nickname is stored
+                    // untrimmed. The icon URL is stored trimmed.
+                    this.authListener.owner.user.setUd_nickname(info.get("nickname").toString());
+                }
+                String str4 = info.get("headimgurl").toString().trim();
+                if (!TextUtils.isEmpty(str4)) {
+                    this.authListener.owner.user.setUd_ico(info.get("headimgurl").toString().trim());
+                }
+            } else {
+                String str1;
+                String str2;
+                // Non-WeChat platforms use gender, screen_name and profile_image_url. An empty
+                // gender keeps the default 0.
+                str1 = info.get("gender").toString().trim();
+                if (!TextUtils.isEmpty(str1)) {
+                    if ((info.get("gender").toString().equals("男")) || (info.get("gender").toString().equals("1"))) {
+                        this.authListener.owner.user.setUd_sex(0);
+                    } else {
+                        this.authListener.owner.user.setUd_sex(1);
+                    }
+                }
+                str2 = info.get("screen_name").toString().trim();
+                if (!TextUtils.isEmpty(str2)) {
+                    this.authListener.owner.user.setUd_nickname(info.get("screen_name").toString());
+                }
+                str2 = info.get("profile_image_url").toString().trim();
+                if (!TextUtils.isEmpty(str2)) {
+                    this.authListener.owner.user.setUd_ico(info.get("profile_image_url").toString().trim());
+                }
+            }
+            Log.d("ThirdpartyManager", "onComplete user=" + this.authListener.owner.user);
+            // The dialog is closed before the hand-off. owner.context must be a LoginActivity, or
+            // the cast below throws.
+            if (this.authListener.owner.progressDialog != null) {
+                this.authListener.owner.progressDialog.dismiss();
+            }
+
+            ((LoginActivity) this.authListener.owner.context).loginWithThirdParty(this.authListener.owner.user);
+        } else {
+            ToastUtils.showToast(this.authListener.owner.context, "发生错误：" + paramInt);
+        }
+    }
+
+    public void onStart() {
+        System.out.println("------开始获取用户信息-------");
+    }
+}

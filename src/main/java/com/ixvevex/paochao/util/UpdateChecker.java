@@ -1,0 +1,135 @@
+package com.ixvevex.paochao.util;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+
+import com.ixvevex.paochao.R;
+import com.ixvevex.paochao.base.CustomAlertDialog;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class UpdateChecker {
+
+    Activity activity;
+
+    DialogConfig config;
+
+    private final String APK_NAME = "paochao.apk";
+
+    private String localVersion = null;
+
+    public UpdateChecker(Activity context, DialogConfig config) {
+        this.activity = context;
+        this.config = config;
+        localVersion = AppUtils.getVersionName(activity);
+    }
+
+    public void checkUpdate() {
+        if (localVersion.equals(config.title)) {
+            config.onCancel();
+        } else {
+            showUpdateDialog();
+        }
+    }
+
+    protected void showUpdateDialog() {
+        String cancelMsg = "取消";
+        if (config.forceExit) {
+            cancelMsg = "退出程序";
+        }
+
+        CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(this.activity);
+        builder.setTitle2("检查更新");
+        builder.setContent(config.message);
+
+        builder.setCancelButton(cancelMsg, new ExitClickListener(this, builder));
+        builder.setOkButton("更新", new UpdateClickListener(this, builder));
+
+        Dialog dialog = builder.create();
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
+        dialog.show();
+    }
+
+    protected void downloadUpdate() {
+        ProgressDialog progressDialog = new ProgressDialog(this.activity);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        progressDialog.setMessage("正在下载更新");
+        progressDialog.setProgressDrawable(activity.getResources().getDrawable(R.drawable.progressbar_color));
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.setCancelable(true);
+        progressDialog.show();
+
+        new DownloadThread(this, progressDialog).start();
+    }
+
+    protected void installApk(File filepath) {
+        Intent intent = new Intent();
+        intent.setAction(android.content.Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(filepath), "application/vnd.android.package-archive");
+        activity.startActivity(intent);
+    }
+
+    protected File downloadFile(String apkPath, ProgressDialog pd) throws Exception {
+        File dir = null;
+        File filepath;
+        String state = Environment.getExternalStorageState();
+        if (state.equals(Environment.MEDIA_MOUNTED)) {
+            dir = Environment.getExternalStorageDirectory();
+            filepath = new File(dir, APK_NAME);
+        } else {
+            dir = this.activity.getFilesDir();
+            filepath = new File(dir.getPath(), APK_NAME);
+        }
+
+        int length;
+        byte[] bs = new byte[1024];
+        URL url = new URL(apkPath);
+        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+        conn.setConnectTimeout(5 * 1000);
+
+        pd.setMax(conn.getContentLength());
+
+        InputStream in = conn.getInputStream();
+        FileOutputStream out = new FileOutputStream(filepath);
+        BufferedInputStream bis = new BufferedInputStream(in);
+        int count = 0;
+        while ((length = bis.read(bs)) != -1) {
+            out.write(bs, 0, length);
+            count += length;
+            pd.setProgress(count);
+        }
+        out.close();
+        bis.close();
+        in.close();
+        return filepath;
+    }
+
+    public abstract static class DialogConfig {
+        String title = null;
+        String message = null;
+        String downloadUrl = null;
+        public boolean forceExit = false;
+
+        public DialogConfig(String title, String message, String downloadUrl, boolean forceExit) {
+            this.title = title;
+            this.message = message;
+            this.downloadUrl = downloadUrl;
+            this.forceExit = forceExit;
+        }
+
+        public DialogConfig() {
+        }
+
+        public abstract void onCancel();
+    }
+}
