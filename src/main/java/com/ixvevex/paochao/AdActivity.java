@@ -28,8 +28,8 @@ public class AdActivity extends BaseActivity {
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
 
-        // The page address comes only from the launching intent's ExtraKeys.KEY_URL extra.
-        wvAd.loadUrl(getIntent().getStringExtra(ExtraKeys.KEY_URL));
+        // The page address comes only from the launching intent's ExtraKeys.AD_URL extra.
+        wvAd.loadUrl(getIntent().getStringExtra(ExtraKeys.AD_URL));
 
         findView(R.id.ib_close).setOnClickListener(new AdCloseListener(this));
     }

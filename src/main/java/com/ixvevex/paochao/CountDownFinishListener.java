@@ -1,12 +1,12 @@
 package com.ixvevex.paochao;
 
-import com.ixvevex.paochao.countdown.CountDown;
+import com.ixvevex.paochao.share.ShareDialogHelper;
 import com.ixvevex.paochao.manager.TtsManager;
 
 /**
  * Countdown completion listener.
  */
-class CountDownFinishListener implements CountDown.CountdownListener {
+class CountDownFinishListener implements ShareDialogHelper.CountdownListener {
     final RunActivity activity;
 
     CountDownFinishListener(RunActivity activity) {
@@ -21,7 +21,7 @@ class CountDownFinishListener implements CountDown.CountdownListener {
         // The overlay is hidden and the announcement spoken in every case, but the run starts only
         // when moveService is set.
         if (this.activity.moveService != null) {
-            this.activity.moveService.startRun(this.activity.challenge);
+            this.activity.moveService.startMove(this.activity.challenge);
         }
     }
 }

@@ -44,7 +44,7 @@ public class ExchangeDetailActivity extends BaseActivity {
 
 		productImage = (ImageView) findView(R.id.exchangeDetail_img);
 		// 加载商品图片
-		com.c.a.b.d_2.a().a(entity.gi_image, productImage, App.getInstance().getDisplayOptions());
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(entity.gi_image, productImage, App.getInstance().getDisplayOptions());
 
 		productName = (TextView) findView(R.id.exchangeDetail_tvName);
 		productName.setText(entity.gi_name);

@@ -33,7 +33,7 @@ public class ForgetActivity extends BaseActivity {
 	/**
 	 * The reset takes two requests. VerifyCaptcha checks phone and code, and only its success
 	 * sends ResetPassword with username, code and new password. A ResetPassword success returns
-	 * the phone to the caller under KEY_PHONE with RESULT_OK.
+	 * the phone to the caller under PHONE with RESULT_OK.
 	 */
 	@Override
 	public void onSuccess(HttpResponse response, String url) {
@@ -42,7 +42,7 @@ public class ForgetActivity extends BaseActivity {
 			ToastUtils.showToast(getApplicationContext(), "密码修改成功 ！");
 			// 修改成功，回传手机号码
 			Intent intent = new Intent();
-			intent.putExtra(ExtraKeys.KEY_PHONE, phone);
+			intent.putExtra(ExtraKeys.PHONE, phone);
 			setResult(Activity.RESULT_OK, intent);
 			finish();
 		} else if (url.equals("http://api.example:666/PCWebService.asmx/VerifyCaptcha")) {
@@ -70,7 +70,7 @@ public class ForgetActivity extends BaseActivity {
 		okButton.setText(R.string.forget_sure);
 		etPhone = (EditText) findView(R.id.regist_EtUserId);
 		// Prefills the number passed by the caller, and setSelection puts the cursor at its end.
-		etPhone.setText(getIntent().getStringExtra(ExtraKeys.KEY_PHONE));
+		etPhone.setText(getIntent().getStringExtra(ExtraKeys.PHONE));
 		etPhone.setSelection(etPhone.length());
 		etCode = (EditText) findView(R.id.regist_Etverification);
 		etPasswordConfirm = (EditText) findView(R.id.regist_EtUserPassWordSure);

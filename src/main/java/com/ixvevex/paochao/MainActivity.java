@@ -52,11 +52,11 @@ public class MainActivity extends SlidingFragmentActivity {
     public void onSuccess(HttpResponse response, String flag) {
         super.onSuccess(response, flag);
         if (flag.equals("http://api.running.example:666/WebService.asmx/getLevel")) {
-            PrefUtils.putObject(getApplicationContext(), PrefKeys.LEVELS,
+            PrefUtils.putObject(getApplicationContext(), PrefKeys.APP_LEVEL,
                     JSONObject.parseArray(response.getData(), Level.class));
 
         } else if (flag.equals("http://api.running.example:666/WebService.asmx/saveChallengeRecord")) {
-            PrefUtils.putObject(getApplicationContext(), PrefKeys.CHALLENGE_RECORDS, (Object) null);
+            PrefUtils.putObject(getApplicationContext(), PrefKeys.RUN_DATA, (Object) null);
         } else if (flag.equals("http://api.running.example:666/WebService.asmx/GetAppConfig")) {
 
             App.getInstance().setAppConfig(
@@ -185,7 +185,7 @@ public class MainActivity extends SlidingFragmentActivity {
             new HttpClient().setShowLoading(false)
             .postJson("http://api.running.example:666/WebService.asmx/getLevel", obj, MainActivity.this);
             List<JSONObject> objlists = PrefUtils.getList(getApplicationContext(),
-                    PrefKeys.CHALLENGE_RECORDS, JSONObject.class);
+                    PrefKeys.RUN_DATA, JSONObject.class);
             JSONArray array = new JSONArray();
             for (JSONObject jsonobj : objlists) {
                 array.add(jsonobj);
@@ -239,13 +239,13 @@ public class MainActivity extends SlidingFragmentActivity {
         menuItemListener = new MainMenuCheckListener(this);
     }
 
-    private void addFragment(Fragment f) {
+    void addFragment(Fragment f) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.content_frame, f);
         transaction.commit();
     }
 
-    private void showFragment(Fragment fragment) {
+    void showFragment(Fragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.hide(mainTaskFragment);
         if (thirdFragment != null) {

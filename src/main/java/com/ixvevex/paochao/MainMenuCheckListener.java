@@ -97,8 +97,8 @@ class MainMenuCheckListener implements RadioGroup.OnCheckedChangeListener {
                 break;
         }
         // This runs for every checked id, including ids with no case above.
-        if (this.activity.slidingMenu.f()) {
-            this.activity.slidingMenu.d();
+        if (this.activity.slidingMenu.isMenuShowing()) {
+            this.activity.slidingMenu.showContent();
         }
     }
 }

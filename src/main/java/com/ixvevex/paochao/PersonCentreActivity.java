@@ -15,6 +15,7 @@ import com.ixvevex.paochao.app.App;
 import com.ixvevex.paochao.base.BaseActivity;
 import com.ixvevex.paochao.dialog.PickerDialog;
 import com.ixvevex.paochao.entity.User;
+import com.ixvevex.paochao.http.ApiUrls;
 import com.ixvevex.paochao.http.HttpClient;
 import com.ixvevex.paochao.http.HttpResponse;
 import com.ixvevex.paochao.util.ImageCapture;
@@ -51,7 +52,7 @@ public class PersonCentreActivity extends BaseActivity implements
 		headPic = (RoundImageView) findView(R.id.PersonCentre_headPic);
 		sex = user.getUd_sex();
 		if (user.getUd_ico() != null && user.getUd_ico().contains("http")) {
-			com.c.a.b.d_2.a().a(user.getUd_ico(), headPic);
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(user.getUd_ico(), headPic);
 		}else{
 			if (sex == 0) {
 				headPic.setImageResource(R.drawable.person_nan);
@@ -206,7 +207,7 @@ public class PersonCentreActivity extends BaseActivity implements
 				uploadingAvatar = true;
 
 				new HttpClient().setShowLoading(false).postJson(
-						"http://203.0.113.10:801/FileService.asmx/UploadImage",
+						ApiUrls.UPLOAD_IMAGE,
 						param, this);
 				Logger.logInfo(tag, ImageCapture.imagePath);
 			} catch (Exception e) {
@@ -292,7 +293,7 @@ public class PersonCentreActivity extends BaseActivity implements
 			}
 			param.put("ud_sex", sex);
 			if (birthdayText.getTag() != null) {
-				param.put("UD_BirthDay", birthdayText.getText().toString().trim().substring(2));
+				param.put("UD_BirthDay", birthdayText.getText().toString().substring(2).trim());
 			}
 			if(address!=null){
 				param.put("ud_address",address);

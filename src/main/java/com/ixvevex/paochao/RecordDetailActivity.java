@@ -101,7 +101,7 @@ public class RecordDetailActivity extends BaseActivity {
 		
 		ImageView image = (ImageView) findView(R.id.runEnd_icon);
 
-		com.c.a.b.d_2.a().a(task.ci_icon, image);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(task.ci_icon, image);
 	}
 
 	Dialog shareDialog;

@@ -82,7 +82,7 @@ public class RegistActivity extends BaseActivity {
 	private void checkInputAndVerify() {
 		
 		phone = phoneEdit.getText().toString().trim();
-		if(!ValidateUtil.isValidPhone(phone)){
+		if(!ValidateUtil.isMobileNumber(phone)){
 			showToast("请输入正确的手机号码");
 		}else{
 			captcha = captchaEdit.getText().toString().trim();
@@ -110,7 +110,7 @@ public class RegistActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.regist_btnVerification:// 验证码
 			phone = phoneEdit.getText().toString().trim();
-			if(!ValidateUtil.isValidPhone(phone)){
+			if(!ValidateUtil.isMobileNumber(phone)){
 				showToast("请输入正确的手机号码");
 			}else{
 				CaptchaCountDownTimer cdt = new CaptchaCountDownTimer(60 * 1000L, 1000); 

@@ -80,7 +80,7 @@ public class RunActivity extends BaseActivity implements LocationService.Locatio
 		setResult(RESULT_OK, new Intent());
 		// 提交成功后清空本地缓存的挑战记录
 		PrefUtils.putObject(getApplicationContext(),
-				PrefKeys.CHALLENGE_RECORDS, null);
+				PrefKeys.RUN_DATA, null);
 		switch (record.getInteger("state")) {
 		case 0:
 			showResult(true);
@@ -245,21 +245,21 @@ public class RunActivity extends BaseActivity implements LocationService.Locatio
 
 		case R.id.run_share_qq:
 			ThirdpartyManager.getInstance().shareView(findView(R.id.parents),
-					SHARE_MEDIA.QQ, null);
+					SHARE_MEDIA.QQ, shareListener);
 			break;
 
 		case R.id.run_share_wx:
 			ThirdpartyManager.getInstance().shareView(findView(R.id.parents),
-					SHARE_MEDIA.WEIXIN, null);
+					SHARE_MEDIA.WEIXIN, shareListener);
 			break;
 
 		case R.id.run_share_pyq:
 			ThirdpartyManager.getInstance().shareView(findView(R.id.parents),
-					SHARE_MEDIA.WEIXIN_CIRCLE, null);
+					SHARE_MEDIA.WEIXIN_CIRCLE, shareListener);
 			break;
 		case R.id.run_share_wb:
 			ThirdpartyManager.getInstance().shareView(findView(R.id.parents),
-					SHARE_MEDIA.SINA, null);
+					SHARE_MEDIA.SINA, shareListener);
 			break;
 
 		case R.id.incudle_run_failure:
@@ -369,7 +369,7 @@ public class RunActivity extends BaseActivity implements LocationService.Locatio
 			}
 
 			List<JSONObject> records = PrefUtils.getList(
-					getApplicationContext(), PrefKeys.CHALLENGE_RECORDS,
+					getApplicationContext(), PrefKeys.RUN_DATA,
 					JSONObject.class);// 要保存的 挑战列表
 			List<JSONObject> list = new ArrayList<JSONObject>();
 			for (JSONObject j : records) {
@@ -377,7 +377,7 @@ public class RunActivity extends BaseActivity implements LocationService.Locatio
 			}
 			list.add(record);
 			PrefUtils.putObject(getApplicationContext(),
-					PrefKeys.CHALLENGE_RECORDS, list);
+					PrefKeys.RUN_DATA, list);
 
 		}
 	}
@@ -467,12 +467,12 @@ public class RunActivity extends BaseActivity implements LocationService.Locatio
 				+ app.getAppConfig().getKmexp() * exp);
 
 		List<Level> levels = PrefUtils.getList(getApplicationContext(),
-				PrefKeys.LEVELS, Level.class);
+				PrefKeys.APP_LEVEL, Level.class);
 
 		for (Level level : levels) {
 		}
 
-		com.c.a.b.d_2.a().a(challenge.getCi_icon(),
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(challenge.getCi_icon(),
 				(ImageView) findView(R.id.runEnd_icon), app.getDisplayOptions());
 		((TextView) findView(R.id.runEnd_tvExp))
 				.setText(Html

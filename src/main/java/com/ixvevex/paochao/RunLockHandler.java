@@ -19,8 +19,8 @@ class RunLockHandler extends Handler {
         // If the controls are already locked, the message is ignored, so repeated messages have no
         // effect.
         if (!this.activity.locked) {
-            if (this.activity.moveService == null || this.activity.moveService.isActive()) {
-                // 8 is View.GONE. run_tvover is hidden when moveService is null or active.
+            if (this.activity.moveService == null || this.activity.moveService.isPaused()) {
+                // 8 is View.GONE. run_tvover is hidden when moveService is null or paused.
                 this.activity.findView(R.id.run_tvover).setVisibility(8);
             }
             this.activity.locked = true;

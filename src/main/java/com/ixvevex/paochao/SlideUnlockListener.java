@@ -15,7 +15,7 @@ class SlideUnlockListener implements SlideView.SlideListener {
     @Override
     public void onUnlocked() {
         // moveService is dereferenced here without a null check.
-        if (this.activity.moveService.isActive()) {
+        if (this.activity.moveService.isPaused()) {
             this.activity.findView(R.id.run_tvover).setVisibility(0);
         }
         this.activity.locked = false;

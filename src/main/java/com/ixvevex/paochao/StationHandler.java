@@ -39,9 +39,9 @@ class StationHandler extends Handler {
             // station.
             this.activity.aMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(station.ss_latitude, station.ss_longitude), this.activity.aMap.getCameraPosition().zoom, this.activity.aMap.getCameraPosition().tilt, this.activity.aMap.getCameraPosition().bearing + 10.0f)));
         }
-        // bounds accumulates across messages, so each build covers all stations so far. The
+        // boundsBuilder accumulates across messages, so each build covers all stations so far. The
         // padding is 0.
-        this.activity.bounds.include(new LatLng(station.ss_latitude, station.ss_longitude));
-        this.activity.aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(this.activity.bounds.build(), 0));
+        this.activity.boundsBuilder.include(new LatLng(station.ss_latitude, station.ss_longitude));
+        this.activity.aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(this.activity.boundsBuilder.build(), 0));
     }
 }

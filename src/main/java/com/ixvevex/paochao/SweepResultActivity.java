@@ -15,6 +15,7 @@ import com.ixvevex.paochao.constants.ExtraKeys;
 import com.ixvevex.paochao.app.App;
 import com.ixvevex.paochao.base.BaseActivity;
 import com.ixvevex.paochao.base.CustomAlertDialog;
+import com.ixvevex.paochao.http.ApiUrls;
 import com.ixvevex.paochao.http.HttpClient;
 import com.ixvevex.paochao.http.HttpResponse;
 import com.ixvevex.paochao.view.RoundProgressBar;
@@ -36,7 +37,7 @@ public class SweepResultActivity extends BaseActivity {
                     .setOkButton("兑换", new SweepResultConvertListener(this, builder))
                     .setCancelButton("取消", new SweepResultCancelListener(this, builder))
                     .show();
-        } else if (url.equals("http://www.runapp.example:666/PCWebService.asmx/ConvertGoodsOrMatterQRInfo")) {
+        } else if (url.equals(ApiUrls.CONVERT_GOODS_OR_MATTER_QR_INFO)) {
             ((TextView) findView(R.id.tv_result)).setText("兑换成功！");
             ((ImageView) findView(R.id.iv_result)).setImageResource(R.drawable.ic_success);
         }
@@ -63,7 +64,7 @@ public class SweepResultActivity extends BaseActivity {
     @Override
     public void onFailure(HttpResponse result, String url) {
         super.onFailure(result, url);
-        if (url.equals("http://www.runapp.example:666/PCWebService.asmx/ConvertGoodsOrMatterQRInfo")) {
+        if (url.equals(ApiUrls.CONVERT_GOODS_OR_MATTER_QR_INFO)) {
             ((TextView) findView(R.id.tv_result)).setText("兑换失败！");
             ((TextView) findView(R.id.tv_content)).setText(result.getMsg());
             ((ImageView) findView(R.id.iv_result)).setImageResource(R.drawable.ic_failure);

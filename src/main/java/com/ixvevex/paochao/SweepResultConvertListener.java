@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.ixvevex.paochao.constants.ExtraKeys;
 import com.ixvevex.paochao.app.App;
 import com.ixvevex.paochao.base.CustomAlertDialog;
+import com.ixvevex.paochao.http.ApiUrls;
 import com.ixvevex.paochao.http.HttpClient;
 
 /**
@@ -27,8 +28,8 @@ class SweepResultConvertListener implements View.OnClickListener {
         // Sends the user's property and the scanned QR code. The reply arrives at
         // SweepResultActivity as the callback.
         jSONObject.put("property", Integer.valueOf(App.getInstance().getUser().getUd_property()));
-        jSONObject.put("code", this.activity.getIntent().getStringExtra(ExtraKeys.QR_CODE));
-        new HttpClient().postJson("http://api.example:666/PCWebService.asmx/ConvertGoodsOrMatterQRInfo", jSONObject, this.activity);
+        jSONObject.put("code", this.activity.getIntent().getStringExtra(ExtraKeys.SCAN_CODE));
+        new HttpClient().postJson(ApiUrls.CONVERT_GOODS_OR_MATTER_QR_INFO, jSONObject, this.activity);
         // 0 is View.VISIBLE, so the progress bar shows while the request runs.
         this.activity.findView(R.id.roundProgressBar).setVisibility(0);
     }

@@ -16,6 +16,7 @@ import com.ixvevex.paochao.constants.PrefKeys;
 import com.ixvevex.paochao.app.App;
 import com.ixvevex.paochao.base.BaseActivity;
 import com.ixvevex.paochao.dialog.LoadingDialog;
+import com.ixvevex.paochao.http.ApiUrls;
 import com.ixvevex.paochao.http.HttpClient;
 import com.ixvevex.paochao.http.HttpResponse;
 import com.ixvevex.paochao.entity.ActivityEntity;
@@ -41,8 +42,8 @@ public class WebinfoActivity extends BaseActivity {
     public void onSuccess(HttpResponse result, String url) {
         super.onSuccess(result, url);
         if (url.equals("http://www.runapp.example:666/PCWebService.asmx/saveChallengeRecord")) {
-            PrefUtils.putObject(getApplicationContext(), PrefKeys.CHALLENGE_RECORDS, (Object) null);
-        } else if (url.equals("http://www.runapp.example:666/PCWebService.asmx/addGoodsAndServiceRecord")) {
+            PrefUtils.putObject(getApplicationContext(), PrefKeys.RUN_DATA, (Object) null);
+        } else if (url.equals(ApiUrls.ADD_GOODS_AND_SERVICE_RECORD)) {
             ToastUtils.showToast(getApplicationContext(), "物品兑换成功！");
             JSONObject obj = JSON.parseObject(result.getData());
             Intent intent = new Intent(getApplicationContext(), WebinfoActivity.class);
@@ -75,10 +76,10 @@ public class WebinfoActivity extends BaseActivity {
     public void onFailure(HttpResponse result, String url) {
         super.onFailure(result, url);
         if (url.equals("http://www.runapp.example:666/PCWebService.asmx/saveChallengeRecord")) {
-            if (result.getStatus() != HttpResponse.Status.FAILURE) {
+            if (result.getStatus() != HttpResponse.ResultCode.FAILURE) {
             }
         }
-        if (result.getStatus() == HttpResponse.Status.FAILURE) {
+        if (result.getStatus() == HttpResponse.ResultCode.FAILURE) {
             ToastUtils.showToast(getApplicationContext(), "网络异常，请检查网络");
         }
     }
@@ -139,7 +140,7 @@ public class WebinfoActivity extends BaseActivity {
     }
 
     void setupWebView() {
-        List<JSONObject> unsavedProgress=PrefUtils.getList(getApplicationContext(), PrefKeys.CHALLENGE_RECORDS, JSONObject.class);
+        List<JSONObject> unsavedProgress=PrefUtils.getList(getApplicationContext(), PrefKeys.RUN_DATA, JSONObject.class);
         JSONArray records=new JSONArray();
         for(JSONObject i:unsavedProgress){
             records.add(i);

@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.ixvevex.paochao.constants.ExtraKeys;
 import com.ixvevex.paochao.app.App;
 import com.ixvevex.paochao.base.CustomAlertDialog;
+import com.ixvevex.paochao.http.ApiUrls;
 import com.ixvevex.paochao.http.HttpClient;
 import com.ixvevex.paochao.entity.WebUrl;
 import com.ixvevex.paochao.util.GpsUtils;
@@ -67,8 +68,8 @@ class WebinfoViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView webView, int i, String str, String str2) {
-        // isError and the error layout are set on any load error.
-        this.activity.isError = true;
+        // needsReload and the error layout are set on any load error.
+        this.activity.needsReload = true;
         if (this.activity.findViewById(R.id.ly_web_error).getVisibility() == View.GONE) {
             this.activity.findViewById(R.id.ly_web_error).setVisibility(View.VISIBLE);
         }
@@ -119,10 +120,10 @@ class WebinfoViewClient extends WebViewClient {
                 jSONObject.put("goodid", split[0]);
                 jSONObject.put("station", split[2]);
                 jSONObject.put("number", split[1]);
-                new HttpClient().postJson("http://api.example:666/PCWebService.asmx/addGoodsAndServiceRecord", jSONObject, this.activity);
+                new HttpClient().postJson(ApiUrls.ADD_GOODS_AND_SERVICE_RECORD, jSONObject, this.activity);
             } else if (str.contains(WebUrl.PRIVACYPOLICY)) {
                 Intent intent2 = new Intent(this.activity.getApplicationContext(), WebinfoActivity.class);
-                intent2.putExtra(ExtraKeys.ASSET_URL, "file:///android_asset/html/privacyPolicy.html");
+                intent2.putExtra(ExtraKeys.WEB_URL, "file:///android_asset/html/privacyPolicy.html");
                 this.activity.startActivity(intent2);
             } else if (str.contains(WebUrl.EXCHANGESUCCESS_SERVICE)) {
                 // The tail from the marker onward is appended after getHtmlurl() + "/home/".

@@ -53,7 +53,7 @@ public class WelecomeActivity extends BaseActivity {
 			List<Advertise> advertises=JSONObject.parseArray(response.getData(), Advertise.class);
 			// The whole list is stored, including ads outside their window, so initViews can
 			// choose from it on the next launch.
-			PrefUtils.putObject(getApplicationContext(), PrefKeys.ADVERTISES, advertises);
+			PrefUtils.putObject(getApplicationContext(), PrefKeys.DATA_ADVERTISE, advertises);
 			for (Advertise ad:advertises) {
 				try {
 					// Times are parsed as "yyyy-MM-dd HH:mm:ss" in the device's default time zone.
@@ -63,11 +63,11 @@ public class WelecomeActivity extends BaseActivity {
 					// Both ends are inclusive. If several ads are live, the last one in the list
 					// sets adUrl.
 					if (System.currentTimeMillis()>=start && System.currentTimeMillis()<=end) {
-						com.c.a.b.d_2.a().a(ad.ad_image, ivAd, App.getInstance().getDisplayOptions());
+						com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(ad.ad_image, ivAd, App.getInstance().getDisplayOptions());
 						adUrl=ad.ad_url;
 					}else {
 						// loaded into a throwaway view so the image gets cached
-						com.c.a.b.d_2.a().a(ad.ad_image, new ImageView(this), App.getInstance().getDisplayOptions());
+						com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(ad.ad_image, new ImageView(this), App.getInstance().getDisplayOptions());
 					}
 				} catch (ParseException e) {
 					e.printStackTrace();
@@ -101,11 +101,11 @@ public class WelecomeActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		// The default of -1 makes the first launch store 0. First run: -1 becomes 0 and the guide
 		// is shown. Second run: 0 becomes 1 and the splash is shown.
-		int i=PrefUtils.getInt2(getApplicationContext(), PrefKeys.LAUNCH_COUNT, -1);
+		int i=PrefUtils.getInt2(getApplicationContext(), PrefKeys.START_COUNT, -1);
 		++i;
-		PrefUtils.putInt2(getApplicationContext(), PrefKeys.LAUNCH_COUNT, i);
+		PrefUtils.putInt2(getApplicationContext(), PrefKeys.START_COUNT, i);
 		// This reads back the value just written, which is 0 only on the first launch.
-		if (PrefUtils.getInt2(getApplicationContext(), PrefKeys.LAUNCH_COUNT, 0)==0) {
+		if (PrefUtils.getInt2(getApplicationContext(), PrefKeys.START_COUNT, 0)==0) {
 			startActivity(new Intent(getApplicationContext(), GuideActivity.class));
 			finish();
 		}else{
@@ -120,7 +120,7 @@ public class WelecomeActivity extends BaseActivity {
 		ivAd=(ImageView) findViewById(R.id.ivAd);
 		// Ads come from the list stored by an earlier launch. The request in startSplash only
 		// refreshes that list for next time.
-		List<Advertise> advertises=PrefUtils.getList(getApplicationContext(), PrefKeys.ADVERTISES, Advertise.class);
+		List<Advertise> advertises=PrefUtils.getList(getApplicationContext(), PrefKeys.DATA_ADVERTISE, Advertise.class);
 		for (Advertise ad:advertises) {
 			try {
 				long start=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(ad.ad_starttime).getTime();
@@ -129,7 +129,7 @@ public class WelecomeActivity extends BaseActivity {
 				if (System.currentTimeMillis()>=start && System.currentTimeMillis()<=end) {
 					hasAd=true;
 					adUrl=ad.ad_url;
-					com.c.a.b.d_2.a().a(ad.ad_image, ivAd, App.getInstance().getDisplayOptions());
+					com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(ad.ad_image, ivAd, App.getInstance().getDisplayOptions());
 				}
 			} catch (ParseException e) {
 				e.printStackTrace();

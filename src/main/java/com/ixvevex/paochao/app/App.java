@@ -3,13 +3,13 @@ package com.ixvevex.paochao.app;
 import android.app.Application;
 import android.graphics.Bitmap;
 
-import com.c.a.a.a.a.c;
-import com.c.a.a.b.a.h;
-import com.c.a.b.a.d;
-import com.c.a.b.c.e;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.ixvevex.paochao.R;
 import com.ixvevex.paochao.constants.PrefKeys;
 import com.ixvevex.paochao.entity.User;
@@ -30,7 +30,7 @@ public class App extends Application {
 
 	User user;
 	AppConfig appConfig;
-	c_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	
 	boolean started = false;
 
@@ -60,20 +60,20 @@ public class App extends Application {
 	}
 
 	private void initImageLoader() {
-		File cacheDir = com.c.a.c.g.b(getInstance(),
+		File cacheDir = com.nostra13.universalimageloader.utils.StorageUtils.getOwnCacheDirectory(getInstance(),
 				"runner/cachePic");
-		// The value passed to f is 50 * 1024 * 1024 = 52428800.
-		e_2 config = new e_2.a_2(getInstance())
-				.b(3)
-				.b(new c(cacheDir))
-				.a(ThreadPool.getExecutor())
-				.a()
-				.f(50 * 1024 * 1024)
-				.a(com.c.a.b.a.g.LIFO).a(new h()).c();
-		d_2.a().a(config);
-		displayOptions = new c_2.a_2().a(true).c(true).e(true)
-				.b(true).d(true).a(d.EXACTLY)
-				.a(Bitmap.Config.RGB_565).a(new e()).d();
+		// The value passed to diskCacheSize is 50 * 1024 * 1024 = 52428800.
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getInstance())
+				.threadPriority(3)
+				.diskCache(new UnlimitedDiskCache(cacheDir))
+				.taskExecutor(ThreadPool.getExecutor())
+				.denyCacheImageMultipleSizesInMemory()
+				.diskCacheSize(50 * 1024 * 1024)
+				.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO).memoryCache(new WeakMemoryCache()).build();
+		ImageLoader.getInstance().init(config);
+		displayOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(true).cacheOnDisc(true).considerExifParams(true)
+				.cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565).displayer(new SimpleBitmapDisplayer()).build();
 	}
 
 	public boolean isStarted() {
@@ -122,29 +122,29 @@ public class App extends Application {
 		PrefUtils.putObject(instance, PrefKeys.APP_CONFIG, appConfig);
 	}
 
-	public c_2 getDisplayOptions() {
+	public DisplayImageOptions getDisplayOptions() {
 		return displayOptions;
 	}
 
-	public c_2 getAvatarOptions() {
+	public DisplayImageOptions getAvatarOptions() {
 		// A ud_sex of 1 selects the person_nv placeholders; any other value, or no user, selects
 		// person_nan. A new options object is built on each call.
 		if (getUser() != null && getUser().getUd_sex() == 1) {
-			return new c_2.a_2()
-					.a(new e())
-					.b(R.drawable.person_nv)
-					.c(R.drawable.person_nv)
-					.d(R.drawable.person_nv).b(true).d(true)
-					.a(d.EXACTLY)
-					.a(Bitmap.Config.RGB_565).d();
+			return new DisplayImageOptions.Builder()
+					.displayer(new SimpleBitmapDisplayer())
+					.showImageOnLoading(R.drawable.person_nv)
+					.showImageForEmptyUri(R.drawable.person_nv)
+					.showImageOnFail(R.drawable.person_nv).cacheInMemory(true).cacheOnDisk(true)
+					.imageScaleType(ImageScaleType.EXACTLY)
+					.bitmapConfig(Bitmap.Config.RGB_565).build();
 		} else {
-			return new c_2.a_2()
-					.a(new e())
-					.b(R.drawable.person_nan)
-					.c(R.drawable.person_nan)
-					.d(R.drawable.person_nan).b(true).d(true)
-					.a(d.EXACTLY)
-					.a(Bitmap.Config.RGB_565).d();
+			return new DisplayImageOptions.Builder()
+					.displayer(new SimpleBitmapDisplayer())
+					.showImageOnLoading(R.drawable.person_nan)
+					.showImageForEmptyUri(R.drawable.person_nan)
+					.showImageOnFail(R.drawable.person_nan).cacheInMemory(true).cacheOnDisk(true)
+					.imageScaleType(ImageScaleType.EXACTLY)
+					.bitmapConfig(Bitmap.Config.RGB_565).build();
 		}
 	}
 }

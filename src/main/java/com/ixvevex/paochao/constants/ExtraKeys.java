@@ -21,5 +21,18 @@ public class ExtraKeys {
 	public static String CODE = "code";
 	public static String AD_URL = "ad_url";
 	public static String STATION = "station";
+	public static String USERNAME = "username";
+	public static String PASSWORD = "password";
+	public static String USER = "user";
+	public static String FROM_MAIN = "from_main";
+	public static String CHALLENGE = "challenge";
+	public static String ACTIVITY = "activity";
+	public static String AWARD = "award";
+	public static String EXCHANGE_URL = "exchange_url";
+	public static String TITLE = "title";
+	public static String WEB_URL = "web_url";
+	public static String PHONE = "phone";
+	public static String SCAN_CODE = "scan_code";
+	public static String WEATHER_ONE_SHOT = "weather_one_shot";
 	
 }

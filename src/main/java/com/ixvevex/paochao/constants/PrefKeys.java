@@ -13,5 +13,6 @@ public class PrefKeys {
 	public static String RUN_DATA = "run_data";
 	public static String DATA_BEEP = "data_beep";
 	public static String DATA_ADVERTISE = "data_advertise";
+	public static String MUSIC_ON = "music_on";
 	
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixvevex.paochao.R;
 import com.ixvevex.paochao.app.App;
 import com.ixvevex.paochao.base.BaseFragment;
@@ -141,7 +141,7 @@ public class ActivityFragment extends BaseFragment {
             ActivityEntity info = getActivityAt(pos);
             ImageView activityImage = (ImageView) convertView.findViewById(R.id.itemActivity_iv);
             activityImage.setTag(info.ay_image);
-            d_2.a().a(info.ay_image, App.getInstance().getDisplayOptions(), new ActivityImageListener(this, activityImage));
+            ImageLoader.getInstance().loadImage(info.ay_image, App.getInstance().getDisplayOptions(), new ActivityImageListener(this, activityImage));
             TextView tvActivityname = (TextView) convertView.findViewById(R.id.itemActivity_name);
             tvActivityname.setText(info.ay_name);
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixvevex.paochao.R;
 import com.ixvevex.paochao.app.App;
 import com.ixvevex.paochao.base.BaseFragment;
@@ -220,7 +220,7 @@ public class AllTaskFragment extends BaseFragment {
 
             ImageView iv = (ImageView) convertView.findViewById(R.id.item_runIv);
             iv.setTag(challenge.getCi_icon());
-            d_2.a().a(challenge.getCi_icon(), App.getInstance().getDisplayOptions(), new AllTaskImageListener(this, iv));
+            ImageLoader.getInstance().loadImage(challenge.getCi_icon(), App.getInstance().getDisplayOptions(), new AllTaskImageListener(this, iv));
 
             Typeface face = Typeface.createFromAsset(getActivity().getAssets(), "fonts/fontello.ttf");
             TextView schedule = (TextView) convertView.findViewById(R.id.item_runImg);

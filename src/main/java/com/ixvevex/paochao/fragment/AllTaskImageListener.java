@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-class AllTaskImageListener implements com.c.a.b.f.a_2 {
+class AllTaskImageListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
     final AllTaskFragment.ChallengeAdapter adapter;
     final ImageView imageView;
@@ -15,22 +15,22 @@ class AllTaskImageListener implements com.c.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
 
     }
 
     @Override
-    public void a(String s, View view, com.c.a.b.a.b reason) {
+    public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason reason) {
 
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         imageView.setImageBitmap(bitmap);
     }
 
     @Override
-    public void b(String s, View view) {
+    public void onLoadingCancelled(String s, View view) {
 
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixvevex.paochao.R;
 import com.ixvevex.paochao.app.App;
 import com.ixvevex.paochao.base.BaseFragment;
@@ -149,7 +149,7 @@ public class AwardFragment extends BaseFragment {
             AwardEntity awardEntity = getAwardAt(i);
             ImageView iv = (ImageView) convertView.findViewById(R.id.itemAward_iv);
 
-            d_2.a().a(awardEntity.mi_image, iv, App.getInstance().getDisplayOptions());
+            ImageLoader.getInstance().displayImage(awardEntity.mi_image, iv, App.getInstance().getDisplayOptions());
 
             TextView name = (TextView) convertView.findViewById(R.id.itemAward_name);
             name.setText(awardEntity.mi_name);

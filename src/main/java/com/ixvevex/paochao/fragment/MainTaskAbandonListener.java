@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ixvevex.paochao.app.App;
+import com.ixvevex.paochao.http.ApiUrls;
 import com.ixvevex.paochao.http.HttpClient;
 
 class MainTaskAbandonListener implements DialogInterface.OnClickListener {
@@ -22,7 +23,7 @@ class MainTaskAbandonListener implements DialogInterface.OnClickListener {
         JSONObject params = new JSONObject();
         params.put("cu_userid", App.getInstance().getUser().getUd_userid());
         params.put("cu_challengeid", fragment.challenges.get(position).getCi_id());
-        new HttpClient().setWhat(position).postJson("http://www.runapp.example:666/PCWebService.asmx/AbandonChallenge", params, fragment);
+        new HttpClient().setWhat(position).postJson(ApiUrls.ABANDON_CHALLENGE, params, fragment);
     }
 
 }

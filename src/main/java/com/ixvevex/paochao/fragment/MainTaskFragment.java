@@ -29,6 +29,7 @@ import com.ixvevex.paochao.base.BaseFragment;
 import com.ixvevex.paochao.constants.ExtraKeys;
 import com.ixvevex.paochao.entity.Task.Challenge;
 import com.ixvevex.paochao.http.HttpCallback;
+import com.ixvevex.paochao.http.ApiUrls;
 import com.ixvevex.paochao.http.HttpClient;
 import com.ixvevex.paochao.http.HttpResponse;
 import com.ixvevex.paochao.service.LocationService;
@@ -57,7 +58,7 @@ public class MainTaskFragment extends BaseFragment
             challenges.clear();
             challenges.addAll(JSONObject.parseArray(response.getData(), Challenge.class));
             adapter.notifyDataSetChanged();
-        } else if (url.equals("http://www.sportsapp.example:666/PCWebService.asmx/AbandonChallenge")) {
+        } else if (url.equals(ApiUrls.ABANDON_CHALLENGE)) {
             challenges.remove(response.getWhat());
             adapter.notifyDataSetChanged();
         }
@@ -72,7 +73,7 @@ public class MainTaskFragment extends BaseFragment
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, @android.support.a.r ViewGroup container, @android.support.a.r Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @android.support.annotation.Nullable ViewGroup container, @android.support.annotation.Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_main_task, container, false);
         gpsTextView = (TextView) findView(R.id.run_tvGps);
         if (AppUtils.isGpsEnabled(activity)) {
@@ -87,7 +88,7 @@ public class MainTaskFragment extends BaseFragment
     void initView() {
         LocationService.addWeatherListener(this);
         Intent locationServiceIntent = new Intent(getActivity(), LocationService.class);
-        locationServiceIntent.putExtra(ExtraKeys.LOCATION_MODE, 1);
+        locationServiceIntent.putExtra(ExtraKeys.WEATHER_ONE_SHOT, 1);
         getActivity().startService(locationServiceIntent);
         challenges = new ArrayList<>();
         adapter = new ChallengeAdapter();
@@ -208,7 +209,7 @@ public class MainTaskFragment extends BaseFragment
             if (selectedPosition >= 0) {
                 if (selectedPosition == position) {
                     holder.titleView.setVisibility(View.GONE);
-                    holder.deleteView.setBackgroundColor(0xFED130);
+                    holder.deleteView.setBackgroundColor(0xFFFED130);
                     holder.deleteView.setImageResource(R.drawable.run_ic_delete);
                 } else {
                     holder.deleteView.setBackgroundColor(0x50000000);

@@ -24,7 +24,7 @@ import com.ixvevex.paochao.view.RoundImageView;
 public class MenuLeftFragment extends BaseFragment {
 
     @Override
-    public View onCreateView(LayoutInflater inflater, @android.support.a.r ViewGroup container, @android.support.a.r Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @android.support.annotation.Nullable ViewGroup container, @android.support.annotation.Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_menu_left, container, false);
         radioGroup = (RadioGroup) findView(R.id.menuL_rg);
         findView(R.id.menuL_ivPic).setOnClickListener(this);
@@ -34,7 +34,7 @@ public class MenuLeftFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(View view, @android.support.a.r Bundle savedInstanceState) {
+    public void onViewCreated(View view, @android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         radioGroup.setOnCheckedChangeListener(checkedChangeListener);
     }
@@ -85,7 +85,7 @@ public class MenuLeftFragment extends BaseFragment {
             case R.id.menuL_tvUserLevel:
                 new Handler().postDelayed(new MenuLeftClickTask(this), 500);
                 Intent intent = new Intent(getActivity(), WebinfoActivity.class);
-                intent.putExtra(ExtraKeys.URL, "file:///android_asset/html/levelDescription.html");
+                intent.putExtra(ExtraKeys.WEB_URL, "file:///android_asset/html/levelDescription.html");
                 startActivity(intent);
                 break;
         }

@@ -64,7 +64,7 @@ public class MenuRightFragment extends BaseFragment{
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, @android.support.a.r ViewGroup container, @android.support.a.r Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @android.support.annotation.Nullable ViewGroup container, @android.support.annotation.Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_menu_right, container, false);
         toggleButton = (ToggleButton) findView(R.id.mSliderBtn);
 
@@ -75,7 +75,7 @@ public class MenuRightFragment extends BaseFragment{
     }
 
     @Override
-    public void onViewCreated(View view, @android.support.a.r Bundle savedInstanceState) {
+    public void onViewCreated(View view, @android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         bindClickListeners();
     }
@@ -113,7 +113,7 @@ public class MenuRightFragment extends BaseFragment{
             case R.id.menuR_tvAbout:
                 new Handler().postDelayed(new MenuRightAutoClickTask(this), 500);
                 Intent intent = new Intent(getActivity(), WebinfoActivity.class);
-                intent.putExtra(ExtraKeys.URL, "file:///android_asset/html/about.html");
+                intent.putExtra(ExtraKeys.WEB_URL, "file:///android_asset/html/about.html");
                 startActivity(intent);
                 MobclickAgent.onEvent(activity, "about");
                 break;

@@ -22,12 +22,12 @@ public class ScoreShopFragment extends BaseFragment {
     LoadingDialog mallHelper;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, @android.support.a.r ViewGroup container, @android.support.a.r Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @android.support.annotation.Nullable ViewGroup container, @android.support.annotation.Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_score_shop, container, false);
     }
 
     @Override
-    public void onViewCreated(View view, @android.support.a.r Bundle savedInstanceState) {
+    public void onViewCreated(View view, @android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mallHelper = new LoadingDialog(getActivity());
         loading = false;

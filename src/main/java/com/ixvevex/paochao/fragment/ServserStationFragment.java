@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.maps.model.LatLng;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixvevex.paochao.R;
 import com.ixvevex.paochao.StationMapActivty;
 import com.ixvevex.paochao.app.App;
@@ -217,7 +217,7 @@ public class ServserStationFragment extends BaseFragment {
         if (requestType == 0) {
             JSONObject obj = JSONObject.parseObject(data);
             station = JSONObject.parseObject(response.getData(), Station.class);
-            d_2.a().a(obj.getString("ss_image"), picView, App.getInstance().getDisplayOptions());
+            ImageLoader.getInstance().displayImage(obj.getString("ss_image"), picView, App.getInstance().getDisplayOptions());
             addressView.setText(obj.getString("ss_address" ) );
             timeView.setText("营业时间:"+obj.getString("ss_opentime" ));
             double lon = obj.getDoubleValue("ss_longitude");

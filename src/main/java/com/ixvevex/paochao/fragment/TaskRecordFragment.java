@@ -164,19 +164,19 @@ public class TaskRecordFragment extends BaseFragment {
 
         switch (v.getId()) {
             case R.id.run_share_qq:
-                com.ixvevex.paochao.manager.ThirdpartyManager.getInstance().shareView(getActivity().getWindow().getDecorView(), SHARE_MEDIA.QQ, null);
+                com.ixvevex.paochao.manager.ThirdpartyManager.getInstance().shareView(getActivity().getWindow().getDecorView(), SHARE_MEDIA.QQ, shareListener);
                 break;
 
             case R.id.run_share_wx:
-                com.ixvevex.paochao.manager.ThirdpartyManager.getInstance().shareView(getActivity().getWindow().getDecorView(), SHARE_MEDIA.WEIXIN, null);
+                com.ixvevex.paochao.manager.ThirdpartyManager.getInstance().shareView(getActivity().getWindow().getDecorView(), SHARE_MEDIA.WEIXIN, shareListener);
                 break;
 
             case R.id.run_share_pyq:
-                com.ixvevex.paochao.manager.ThirdpartyManager.getInstance().shareView(getActivity().getWindow().getDecorView(), SHARE_MEDIA.WEIXIN_CIRCLE, null);
+                com.ixvevex.paochao.manager.ThirdpartyManager.getInstance().shareView(getActivity().getWindow().getDecorView(), SHARE_MEDIA.WEIXIN_CIRCLE, shareListener);
                 break;
 
             case R.id.run_share_wb:
-                com.ixvevex.paochao.manager.ThirdpartyManager.getInstance().shareView(getActivity().getWindow().getDecorView(), SHARE_MEDIA.SINA, null);
+                com.ixvevex.paochao.manager.ThirdpartyManager.getInstance().shareView(getActivity().getWindow().getDecorView(), SHARE_MEDIA.SINA, shareListener);
                 break;
 
             case R.id.taskRecord_share:

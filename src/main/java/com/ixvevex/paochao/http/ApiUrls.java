@@ -33,5 +33,5 @@ public class ApiUrls {
     public static final String GET_SERVER_STATION_DETAIL = BASE_URL_666 + "getServerStationDetail";//获取驿站详情
     public static final String SIGN_IN_SERVER_STATION = BASE_URL_666 + "signInServerStation";//驿站签到
 
-    public static final String UPLOAD_IMAGE = "http://192.168.1.150:801/FileService.asmx/UploadImage";//上传图片
+    public static final String UPLOAD_IMAGE = BASE_URL_801 + "FileService.asmx/UploadImage";//上传图片
 }

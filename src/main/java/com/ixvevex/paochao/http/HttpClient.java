@@ -8,7 +8,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.b.a.a.ar;
+import com.loopj.android.http.RequestParams;
 import com.ixvevex.paochao.dialog.LoadingDialog;
 
 import java.io.File;
@@ -107,20 +107,20 @@ public class HttpClient {
         final HttpResponse response = new HttpResponse();
         response.setWhat(what);
 
-        com.b.a.a.a_2 client = new com.b.a.a.a_2();
-        ar requestParams = new ar();
+        com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+        RequestParams requestParams = new RequestParams();
 
         if (params != null && params.size() > 0) {
             for (Map.Entry<String, Object> entry : params.entrySet()) {
                 String key = entry.getKey();
                 Object value = entry.getValue();
-                requestParams.a(key, value);
+                requestParams.put(key, value);
                 Log.w(logTag, String.format("execute -- >请求参数为：%s=%s ", key, value.toString()));
             }
         }
 
         // isPost is not consulted: every request goes through the same client call
-        client.c(url, requestParams, new ResponseHandler(this, callback, response, url));
+        client.post(url, requestParams, new ResponseHandler(this, callback, response, url));
     }
 
     public void downloadFile(final String downloadUrl, final String targetPath, final String fileName, final DownloadListener callback) {

@@ -1,12 +1,12 @@
 package com.ixvevex.paochao.http;
 
-import a.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
 
-class ResponseHandler extends com.b.a.a.g {
+class ResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final HttpClient client;
     final HttpCallback callback;
     final HttpResponse response;
@@ -20,13 +20,13 @@ class ResponseHandler extends com.b.a.a.g {
     }
 
     @Override
-    public void a(long l, long l1) {
-        super.a(l, l1);
+    public void onProgress(long l, long l1) {
+        super.onProgress(l, l1);
         callback.onProgress(l, l1);
     }
 
     @Override
-    public void a(int statusCode, f_2[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
         String resultData = new String(responseBody);
 
@@ -50,7 +50,7 @@ class ResponseHandler extends com.b.a.a.g {
     }
 
     @Override
-    public void a(int statusCode, f_2[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         Log.e(client.logTag, "onFailure -- > ");
 
         if (responseBody != null) {
@@ -61,8 +61,8 @@ class ResponseHandler extends com.b.a.a.g {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onFinish() {
+        super.onFinish();
 
         if (client.loadingDialog != null && client.loadingDialog.isShowing()) {
             client.loadingDialog.dismiss();

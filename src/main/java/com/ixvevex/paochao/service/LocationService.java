@@ -196,6 +196,10 @@ public class LocationService extends Service implements AMapLocalWeatherListener
             timer.cancel();
         }
 
+        if (alarmIntent != null) {
+            ((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(alarmIntent);
+        }
+
         super.onDestroy();
     }
 
@@ -229,7 +233,7 @@ public class LocationService extends Service implements AMapLocalWeatherListener
         final AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
         alarmIntent = PendingIntent.getService(this, 6, new Intent(this, LocationService.class), PendingIntent.FLAG_UPDATE_CURRENT);
 
-        am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, System.currentTimeMillis() + 5000,
+        am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, android.os.SystemClock.elapsedRealtime() + 5000,
                 5000, alarmIntent);
     }
 

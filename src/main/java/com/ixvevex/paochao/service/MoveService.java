@@ -11,7 +11,7 @@ import android.hardware.SensorManager;
 import android.location.Location;
 import android.os.Binder;
 import android.os.IBinder;
-import android.support.a.r;
+import android.support.annotation.Nullable;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
@@ -164,7 +164,7 @@ public class MoveService extends Service implements SensorEventListener,
     }
 
     @Override
-    @r
+    @Nullable
     public IBinder onBind(Intent intent) {
         return new MoveBinder();
     }
@@ -337,7 +337,7 @@ public class MoveService extends Service implements SensorEventListener,
         final AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
         alarmIntent = PendingIntent.getService(this, 6, new Intent(this, MoveService.class), PendingIntent.FLAG_UPDATE_CURRENT);
 
-        am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, System.currentTimeMillis() + 5000,
+        am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, android.os.SystemClock.elapsedRealtime() + 5000,
                 5000, alarmIntent);
     }
 

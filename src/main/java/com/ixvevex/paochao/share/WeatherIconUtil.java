@@ -10,7 +10,7 @@ public class WeatherIconUtil {
         if (weather != null) {
             if (weather.contains("晴")) {
                 icon = R.drawable.run_weather_sunny;
-            } else if (weather.contains("雪")) {
+            } else if (weather.contains("雾")) {
                 icon = R.drawable.run_weather_fog;
             } else if (weather.contains("雨")) {
                 icon = R.drawable.run_weather_rain;

@@ -1,0 +1,27 @@
+package com.ixvevex.paochao.fragment;
+
+import android.app.Activity;
+
+import com.ixvevex.paochao.sliding.SlidingFragmentActivity;
+
+/**
+ * Posted with a delay when MenuLeftFragment opens the level description: closes the sliding menu once the new screen covers it,
+ * so going back shows the main content.
+ */
+class MenuLeftClickTask implements Runnable {
+
+    final MenuLeftFragment fragment;
+
+    MenuLeftClickTask(MenuLeftFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // The fragment may have been detached during the delay.
+        Activity activity = fragment.getActivity();
+        if (activity != null) {
+            ((SlidingFragmentActivity) activity).getSlidingMenu().showContent();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.ixvevex.paochao.util;
+
+import android.content.Context;
+
+/**
+ * Screen size helpers.
+ */
+public class ScreenUtils {
+
+    /**
+     * Screen width in pixels.
+     */
+    public static int getScreenWidth(Context context) {
+        return ScreenAdapter.getDisplayMetrics2(context).widthPixels;
+    }
+}
