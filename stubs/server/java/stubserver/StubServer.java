@@ -38,12 +38,15 @@ public class StubServer implements HttpHandler {
 
     static final int[] PORTS = {666, 801, 13679};
     private static StubServer instance;
+    /** System property naming the instance the ports are handled by. */
+    static final String OWNER = StubServer.class.getName() + ".owner";
 
     final Backend backend = new Backend();
+    volatile boolean down;
 
     /**
      * Starts the stand-in once per JVM and answers the running instance. The ports are bound once;
-     * when this class is loaded again (another Robolectric sandbox), the new instance takes them over.
+     * when this class is loaded again (another Robolectric sandbox), the instance last started takes them over.
      */
     @SuppressWarnings("unchecked")
     public static synchronized StubServer start() {
@@ -71,7 +74,14 @@ public class StubServer implements HttpHandler {
                 }
             }
             instance = server;
+        } else if (System.getProperties().get(OWNER) != instance) {
+            // Another sandbox's instance took the ports over since: this one takes them back.
+            for (HttpServer http : (List<HttpServer>) System.getProperties().get(StubServer.class.getName())) {
+                http.removeContext("/");
+                http.createContext("/", instance);
+            }
         }
+        System.getProperties().put(OWNER, instance);
         return instance;
     }
 
@@ -82,6 +92,12 @@ public class StubServer implements HttpHandler {
     /** Returns the state to the seed data (captchas and uploads are dropped too). */
     public void reset() {
         backend.reset();
+        down = false;
+    }
+
+    /** While down, every request fails with HTTP 503, as when the backend cannot be reached. */
+    public void setDown(boolean down) {
+        this.down = down;
     }
 
     /** The last captcha GetCaptcha sent to this phone, or null. */
@@ -136,6 +152,10 @@ public class StubServer implements HttpHandler {
     @Override
     public void handle(HttpExchange ex) throws IOException {
         try {
+            if (down) {
+                send(ex, 503, "text/plain; charset=utf-8", "unreachable".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             String path = ex.getRequestURI().getPath();
             String name = path.substring(path.lastIndexOf('/') + 1);
             Map<String, String> params = new HashMap<String, String>();

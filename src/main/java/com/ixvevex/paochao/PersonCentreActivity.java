@@ -225,7 +225,7 @@ public class PersonCentreActivity extends BaseActivity implements
 			switch (requestCode) {
 			case 3:
 				String tel = data.getStringExtra("tel");
-				phoneText.setText(tel.substring(0, 3)+ "*****"+
+				phoneText.setText("手机\t\t\t" + tel.substring(0, 3)+ "*****"+
 						tel.substring(tel.length() - 3, tel.length())+"(点击修改绑定)");
 				break;
 			default:

@@ -17,8 +17,9 @@ class RunLockHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // If the controls are already locked, the message is ignored, so repeated messages have no
-        // effect.
-        if (!this.activity.locked) {
+        // effect. After the run has ended there are no controls to lock (a click on the result
+        // screen re-arms the timeout).
+        if (!this.activity.locked && !this.activity.ended) {
             if (this.activity.moveService == null || this.activity.moveService.isPaused()) {
                 // 8 is View.GONE. run_tvover is hidden when moveService is null or paused.
                 this.activity.findView(R.id.run_tvover).setVisibility(8);

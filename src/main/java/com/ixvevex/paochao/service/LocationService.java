@@ -196,10 +196,6 @@ public class LocationService extends Service implements AMapLocalWeatherListener
             timer.cancel();
         }
 
-        if (alarmIntent != null) {
-            ((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(alarmIntent);
-        }
-
         super.onDestroy();
     }
 
