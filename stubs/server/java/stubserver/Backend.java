@@ -28,7 +28,7 @@ import java.util.Random;
 class Backend {
 
     /** Where the stand-in serves images (stubs/hosts maps the name to this machine). */
-    static final String IMAGES = "http://api.service.example:801/images/";
+    static final String IMAGES = "https://api.service.example:801/images/";
     /** Returned by {@link #call} for a name that is no method. */
     static final Object UNKNOWN = new Object();
 

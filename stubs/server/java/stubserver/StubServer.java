@@ -6,10 +6,13 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -18,17 +21,23 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * Stands in for the app's backend server, which cannot be had here. Listens on this machine's
- * loopback address, ports 666 and 801 (the ...asmx methods, UploadImage, images) and 13679 (the web
- * pages, AppConfig.htmlurl's default); stubs/hosts points every backend host name of the app here.
+ * loopback address, ports 666 and 801 over TLS (the ...asmx methods, UploadImage, images) and 13679
+ * (the web pages, AppConfig.htmlurl's default); stubs/hosts points every backend host name of the app
+ * here. The TLS key is the one entry of the JVM's trust store (javax.net.ssl.trustStore, which the
+ * build generates), so the app's clients trust exactly this server.
  * Routes on the last path segment, so every host and path form the app uses is answered. A method
  * takes form field "json" (POST body or GET query) and answers the bare envelope
  * {"status","message","code","data"}: "0" on success, "1" with a message when refused.
@@ -37,6 +46,8 @@ import javax.imageio.ImageIO;
 public class StubServer implements HttpHandler {
 
     static final int[] PORTS = {666, 801, 13679};
+    /** The web pages' port, served in plain HTTP; the others use TLS. */
+    static final int PAGES_PORT = 13679;
     private static StubServer instance;
     /** System property naming the instance the ports are handled by. */
     static final String OWNER = StubServer.class.getName() + ".owner";
@@ -57,13 +68,24 @@ public class StubServer implements HttpHandler {
             if (running == null) {
                 running = new ArrayList<HttpServer>();
                 try {
+                    // Small TLS records would otherwise wait for delayed acknowledgements.
+                    System.setProperty("sun.net.httpserver.nodelay", "true");
+                    SSLContext tls = tlsContext();
                     for (int port : PORTS) {
-                        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+                        InetSocketAddress address = new InetSocketAddress(InetAddress.getLoopbackAddress(), port);
+                        HttpServer http;
+                        if (port == PAGES_PORT) {
+                            http = HttpServer.create(address, 0);
+                        } else {
+                            HttpsServer https = HttpsServer.create(address, 0);
+                            https.setHttpsConfigurator(new HttpsConfigurator(tls));
+                            http = https;
+                        }
                         http.createContext("/", server);
                         http.start();
                         running.add(http);
                     }
-                } catch (IOException e) {
+                } catch (IOException | GeneralSecurityException e) {
                     throw new IllegalStateException("stand-in backend cannot listen", e);
                 }
                 System.getProperties().put(StubServer.class.getName(), running);
@@ -83,6 +105,20 @@ public class StubServer implements HttpHandler {
         }
         System.getProperties().put(OWNER, instance);
         return instance;
+    }
+
+    /** The server side of TLS, keyed with the trust store's entry. */
+    static SSLContext tlsContext() throws IOException, GeneralSecurityException {
+        char[] password = System.getProperty("javax.net.ssl.trustStorePassword", "").toCharArray();
+        KeyStore keys = KeyStore.getInstance(System.getProperty("javax.net.ssl.trustStoreType", "PKCS12"));
+        try (FileInputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        factory.init(keys, password);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(factory.getKeyManagers(), null, null);
+        return context;
     }
 
     public static StubServer get() {
@@ -257,7 +293,10 @@ public class StubServer implements HttpHandler {
         return out.toByteArray();
     }
 
-    /** Runs the stand-in by hand (as root: ports below 1024) until the process is stopped. */
+    /**
+     * Runs the stand-in by hand (as root: ports below 1024) until the process is stopped, given the
+     * javax.net.ssl.trustStore properties of the pom's Surefire argLine.
+     */
     public static void main(String[] args) throws InterruptedException {
         start();
         System.out.println("[stubserver] listening on ports 666, 801 and 13679");

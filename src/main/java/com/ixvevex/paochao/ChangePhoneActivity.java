@@ -41,14 +41,14 @@ public class ChangePhoneActivity extends BaseActivity {
     @Override
     public void onSuccess(HttpResponse response, String url) {
         super.onSuccess(response, url);
-        if (url.equals("http://api.example:666/PCWebService.asmx/VerifyCaptcha")) {
+        if (url.equals("https://api.example:666/PCWebService.asmx/VerifyCaptcha")) {
             JSONObject params = new JSONObject();
             params.put("ud_userid", App.getInstance().getUser().getUd_userid());
             params.put("ud_tel", newPhone);
 
             HttpClient client = new HttpClient();
-            client.postJson("http://api.example:666/PCWebService.asmx/savePersonalData", params, this);
-        } else if (url.equals("http://api.example:666/PCWebService.asmx/savePersonalData")) {
+            client.postJson("https://api.example:666/PCWebService.asmx/savePersonalData", params, this);
+        } else if (url.equals("https://api.example:666/PCWebService.asmx/savePersonalData")) {
             ToastUtils.showToast(getApplicationContext(), "手机绑定成功！");
             Intent intent = new Intent();
             intent.putExtra("tel", newPhone);
@@ -112,7 +112,7 @@ public class ChangePhoneActivity extends BaseActivity {
                 params.put("tel", newPhone);
                 params.put("code", verificationCode);
                 HttpClient client = new HttpClient();
-                client.postJson("http://api.example:666/PCWebService.asmx/VerifyCaptcha", params, this);
+                client.postJson("https://api.example:666/PCWebService.asmx/VerifyCaptcha", params, this);
             }
             break;
         case R.id.back:
@@ -144,7 +144,7 @@ public class ChangePhoneActivity extends BaseActivity {
             JSONObject params = new JSONObject();
             params.put("tel", newPhone);
             HttpClient client = new HttpClient();
-            client.postJson("http://api.example:666/PCWebService.asmx/GetCaptcha", params, this);
+            client.postJson("https://api.example:666/PCWebService.asmx/GetCaptcha", params, this);
             // Each tap creates a new 60 s timer, started after GetCaptcha is sent and whatever its
             // result.
             CaptchaTimer timer = new CaptchaTimer(60 * 1000, 1000);

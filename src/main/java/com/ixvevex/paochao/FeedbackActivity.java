@@ -84,7 +84,7 @@ public class FeedbackActivity extends BaseActivity {
             params.put("fb_phonetype", "android");
 
             HttpClient client = new HttpClient();
-            client.postJson("http://api.example:666/PCWebService.asmx/addFeedbackInfo", params, this);
+            client.postJson("https://api.example:666/PCWebService.asmx/addFeedbackInfo", params, this);
             break;
         case R.id.back:
             // Back closes the page the same way a successful send does.

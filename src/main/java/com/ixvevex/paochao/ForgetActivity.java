@@ -38,14 +38,14 @@ public class ForgetActivity extends BaseActivity {
 	@Override
 	public void onSuccess(HttpResponse response, String url) {
 		super.onSuccess(response, url);
-		if (url.equals("http://api.example:666/PCWebService.asmx/ResetPassword")) {
+		if (url.equals("https://api.example:666/PCWebService.asmx/ResetPassword")) {
 			ToastUtils.showToast(getApplicationContext(), "密码修改成功 ！");
 			// 修改成功，回传手机号码
 			Intent intent = new Intent();
 			intent.putExtra(ExtraKeys.PHONE, phone);
 			setResult(Activity.RESULT_OK, intent);
 			finish();
-		} else if (url.equals("http://api.example:666/PCWebService.asmx/VerifyCaptcha")) {
+		} else if (url.equals("https://api.example:666/PCWebService.asmx/VerifyCaptcha")) {
 			JSONObject params = new JSONObject();
 			// phone, code and password are the fields submitForm saved, so these are the values it
 			// checked, even if the inputs changed since.
@@ -53,7 +53,7 @@ public class ForgetActivity extends BaseActivity {
 			params.put("code", code);
 			params.put("ua_password", password);
 			HttpClient client = new HttpClient();
-			client.setShowLoading(false).postJson("http://api.example:666/PCWebService.asmx/ResetPassword", params, this);
+			client.setShowLoading(false).postJson("https://api.example:666/PCWebService.asmx/ResetPassword", params, this);
 		}
 	}
 
@@ -107,7 +107,7 @@ public class ForgetActivity extends BaseActivity {
 					params.put("code", code);
 
 					HttpClient client = new HttpClient();
-					client.postJson("http://api.example:666/PCWebService.asmx/VerifyCaptcha", params, this);
+					client.postJson("https://api.example:666/PCWebService.asmx/VerifyCaptcha", params, this);
 				}
 			}
 		}
@@ -133,7 +133,7 @@ public class ForgetActivity extends BaseActivity {
 				JSONObject params = new JSONObject();
 				params.put("tel", phone);
 				HttpClient client = new HttpClient();
-				client.postJson("http://api.example:666/PCWebService.asmx/GetCaptcha", params, this);
+				client.postJson("https://api.example:666/PCWebService.asmx/GetCaptcha", params, this);
 			}
 			break;
 		// 提交

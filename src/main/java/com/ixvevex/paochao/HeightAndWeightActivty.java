@@ -29,7 +29,7 @@ public class HeightAndWeightActivty extends BaseActivity implements PickerDialog
     public void onSuccess(HttpResponse response, String flag) {
         super.onSuccess(response, flag);
 
-        if (flag.equals("http://api.running.example:666/WebService.asmx/savePersonalData")) {
+        if (flag.equals("https://api.running.example:666/WebService.asmx/savePersonalData")) {
             App.getInstance().setUser(user);
             if (ActivityStack.getInstance().hasActivity(MainActivity.class)) {
                 onBackPressed();
@@ -94,7 +94,7 @@ public class HeightAndWeightActivty extends BaseActivity implements PickerDialog
                         params.put("ud_sex",user.getUd_sex() );
                         params.put("ud_nickname",user.getUd_nickname() );
                         HttpClient client=new HttpClient();
-                        client.postJson("http://api.running.example:666/WebService.asmx/savePersonalData",params,this);
+                        client.postJson("https://api.running.example:666/WebService.asmx/savePersonalData",params,this);
                     }
                 }
                 break;

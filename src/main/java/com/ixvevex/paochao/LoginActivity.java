@@ -37,7 +37,7 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
     @Override
     public void onSuccess(HttpResponse response, String flag) {
         super.onSuccess(response, flag);
-        if (flag.equals("http://api.running.example:666/WebService.asmx/LoginOn")) {
+        if (flag.equals("https://api.running.example:666/WebService.asmx/LoginOn")) {
 
             User u = JSONObject.parseObject(response.getData(), User.class);
             u.setUsername(account);
@@ -46,7 +46,7 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             finish();
 
-        } else if (flag.equals("http://api.running.example:666/WebService.asmx/LoginThreeOn")) {
+        } else if (flag.equals("https://api.running.example:666/WebService.asmx/LoginThreeOn")) {
 
             User u = JSONObject.parseObject(response.getData(), User.class);
             u.setKeyseri(thirdPartyUser.getKeyseri());
@@ -74,7 +74,7 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
         if (ThirdpartyManager.getInstance().getProgressDialog() != null) {
             ThirdpartyManager.getInstance().getProgressDialog().dismiss();
         }
-        if (flag.equals("http://api.running.example:666/WebService.asmx/LoginOn")) {
+        if (flag.equals("https://api.running.example:666/WebService.asmx/LoginOn")) {
             if (response.getStatus() == HttpResponse.ResultCode.FAILURE) {
                 ToastUtils.showToast(getApplicationContext(), "登陆失败请检查网络设置！");
             }
@@ -130,7 +130,7 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
                     JSONObject  params=new JSONObject();
                     params.put("username",account);
                     params.put("password",password);
-                    new HttpClient().postJson("http://api.running.example:666/WebService.asmx/LoginOn", params, this);
+                    new HttpClient().postJson("https://api.running.example:666/WebService.asmx/LoginOn", params, this);
                     MobclickAgent.onEvent(activity, "click3");
 
                 }
@@ -146,7 +146,7 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
         JSONObject params=new JSONObject();
         params.put("uae_type",u.getUae_type());
         params.put("uae_key",u.getKeyseri());
-        new HttpClient().postJson("http://api.running.example:666/WebService.asmx/LoginThreeOn", params, this);
+        new HttpClient().postJson("https://api.running.example:666/WebService.asmx/LoginThreeOn", params, this);
     }
 
     @Override

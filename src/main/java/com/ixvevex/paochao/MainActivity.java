@@ -51,17 +51,17 @@ public class MainActivity extends SlidingFragmentActivity {
     @Override
     public void onSuccess(HttpResponse response, String flag) {
         super.onSuccess(response, flag);
-        if (flag.equals("http://api.running.example:666/WebService.asmx/getLevel")) {
+        if (flag.equals("https://api.running.example:666/WebService.asmx/getLevel")) {
             PrefUtils.putObject(getApplicationContext(), PrefKeys.APP_LEVEL,
                     JSONObject.parseArray(response.getData(), Level.class));
 
-        } else if (flag.equals("http://api.running.example:666/WebService.asmx/saveChallengeRecord")) {
+        } else if (flag.equals("https://api.running.example:666/WebService.asmx/saveChallengeRecord")) {
             PrefUtils.putObject(getApplicationContext(), PrefKeys.RUN_DATA, (Object) null);
-        } else if (flag.equals("http://api.running.example:666/WebService.asmx/GetAppConfig")) {
+        } else if (flag.equals("https://api.running.example:666/WebService.asmx/GetAppConfig")) {
 
             App.getInstance().setAppConfig(
                     JSONObject.parseObject(response.getData(), AppConfig.class));
-        } else if (flag.equals("http://api.running.example:666/WebService.asmx/GetVersion")) {
+        } else if (flag.equals("https://api.running.example:666/WebService.asmx/GetVersion")) {
 
             JSONObject obj = JSON.parseObject(response.getData());
             if (obj != null) {
@@ -91,10 +91,10 @@ public class MainActivity extends SlidingFragmentActivity {
                     ToastUtils.showToast(getApplicationContext(), "获取版本信息失败！");
                 }
             }
-        } else if (flag.equals("http://api.running.example:666/WebService.asmx/LoginOn")
-                || flag.equals("http://api.running.example:666/WebService.asmx/LoginThreeOn")) {
+        } else if (flag.equals("https://api.running.example:666/WebService.asmx/LoginOn")
+                || flag.equals("https://api.running.example:666/WebService.asmx/LoginThreeOn")) {
             User user = JSONObject.parseObject(response.getData(), User.class);
-            if (flag.equals("http://api.running.example:666/WebService.asmx/LoginThreeOn")) {
+            if (flag.equals("https://api.running.example:666/WebService.asmx/LoginThreeOn")) {
                 user.setUae_type(App.getInstance().getUser().getUae_type());
                 user.setKeyseri(App.getInstance().getUser().getKeyseri());
                 if (App.getInstance().getUser().getUd_weight().equals("")) {
@@ -112,12 +112,12 @@ public class MainActivity extends SlidingFragmentActivity {
     @Override
     public void onFailure(HttpResponse response, String flag) {
         super.onFailure(response, flag);
-        if (flag.equals("http://api.running.example:666/WebService.asmx/saveChallengeRecord")) {
+        if (flag.equals("https://api.running.example:666/WebService.asmx/saveChallengeRecord")) {
             if (response.getStatus() != HttpResponse.ResultCode.FAILURE) {
             }
         }
-        if (flag.equals("http://api.running.example:666/WebService.asmx/LoginThreeOn")
-                || flag.equals("http://api.running.example:666/WebService.asmx/LoginOn")) {
+        if (flag.equals("https://api.running.example:666/WebService.asmx/LoginThreeOn")
+                || flag.equals("https://api.running.example:666/WebService.asmx/LoginOn")) {
 
             // the stored credentials were rejected, so send the user back to the login screen
             if (response.getStatus() == HttpResponse.ResultCode.ERROR) {
@@ -178,12 +178,12 @@ public class MainActivity extends SlidingFragmentActivity {
             finish();
         } else {
             new HttpClient().setShowLoading(false)
-            .postJson("http://api.running.example:666/WebService.asmx/GetAppConfig", new JSONObject(), MainActivity.this);
+            .postJson("https://api.running.example:666/WebService.asmx/GetAppConfig", new JSONObject(), MainActivity.this);
 
             JSONObject obj = new JSONObject();
             obj.put("userid", App.getInstance().getUser().getUd_userid());
             new HttpClient().setShowLoading(false)
-            .postJson("http://api.running.example:666/WebService.asmx/getLevel", obj, MainActivity.this);
+            .postJson("https://api.running.example:666/WebService.asmx/getLevel", obj, MainActivity.this);
             List<JSONObject> objlists = PrefUtils.getList(getApplicationContext(),
                     PrefKeys.RUN_DATA, JSONObject.class);
             JSONArray array = new JSONArray();
@@ -192,12 +192,12 @@ public class MainActivity extends SlidingFragmentActivity {
             }
             if (objlists.size() > 0) {
                 new HttpClient().setShowLoading(false)
-                .postJson("http://api.running.example:666/WebService.asmx/saveChallengeRecord", array, MainActivity.this);
+                .postJson("https://api.running.example:666/WebService.asmx/saveChallengeRecord", array, MainActivity.this);
             }
             JSONObject params = new JSONObject();
             params.put("vn_type", "1");
             new HttpClient().setShowLoading(false)
-            .postJson("http://api.running.example:666/WebService.asmx/GetVersion", params, MainActivity.this);
+            .postJson("https://api.running.example:666/WebService.asmx/GetVersion", params, MainActivity.this);
             autoLogin();
         }
 
@@ -215,7 +215,7 @@ public class MainActivity extends SlidingFragmentActivity {
             params.put("username", App.getInstance().getUser().getUsername());
             params.put("password", App.getInstance().getUser().getPassword());
             new HttpClient().setShowLoading(false)
-            .postJson("http://api.running.example:666/WebService.asmx/LoginOn", params, MainActivity.this);
+            .postJson("https://api.running.example:666/WebService.asmx/LoginOn", params, MainActivity.this);
         } else if (App.getInstance().getUser() != null
         && App.getInstance().getUser().getUae_type() != null
         && !App.getInstance().getUser().getUae_type().equals("")
@@ -224,7 +224,7 @@ public class MainActivity extends SlidingFragmentActivity {
             params.put("uae_type", App.getInstance().getUser().getUae_type());
             params.put("uae_key", App.getInstance().getUser().getKeyseri());
             new HttpClient().setShowLoading(false)
-            .postJson("http://api.running.example:666/WebService.asmx/LoginThreeOn", params, this);
+            .postJson("https://api.running.example:666/WebService.asmx/LoginThreeOn", params, this);
         }
 
     }

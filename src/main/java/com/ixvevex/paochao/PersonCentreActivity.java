@@ -301,7 +301,7 @@ public class PersonCentreActivity extends BaseActivity implements
 			new HttpClient()
 					.setShowLoading(true)
 					.postJson(
-							"http://www.app-server.example:666/PCWebService.asmx/savePersonalData",
+							"https://www.app-server.example:666/PCWebService.asmx/savePersonalData",
 							param, this);		
 		}
 

@@ -28,15 +28,15 @@ public class RegistActivity extends BaseActivity {
 	@Override
 	public void onSuccess(HttpResponse result,String tag) {
 		super.onSuccess(result,tag);
-		if(tag.equals("http://www.app-server.example:666/PCWebService.asmx/VerifyCaptcha")){
+		if(tag.equals("https://www.app-server.example:666/PCWebService.asmx/VerifyCaptcha")){
 
 			JSONObject param=new JSONObject();
 			param.put("ua_username",phone);
 			param.put("ua_password",password);
 			param.put("ua_accounttype",1);
-			new HttpClient().setShowLoading(false).postJson("http://www.app-server.example:666/PCWebService.asmx/RegisterOn", param, this);
+			new HttpClient().setShowLoading(false).postJson("https://www.app-server.example:666/PCWebService.asmx/RegisterOn", param, this);
 
-		}else if(tag.equals("http://www.app-server.example:666/PCWebService.asmx/RegisterOn")){
+		}else if(tag.equals("https://www.app-server.example:666/PCWebService.asmx/RegisterOn")){
 			User user = JSONObject.parseObject(result.getData(), User.class);
 			if(user == null){
 				user = new User();
@@ -98,7 +98,7 @@ public class RegistActivity extends BaseActivity {
 					JSONObject param = new JSONObject();
 					param.put("tel", phone);
 					param.put("code", captcha);
-					new HttpClient().postJson("http://www.app-server.example:666/PCWebService.asmx/VerifyCaptcha", param, this);
+					new HttpClient().postJson("https://www.app-server.example:666/PCWebService.asmx/VerifyCaptcha", param, this);
 				}
 			}
 		}
@@ -118,7 +118,7 @@ public class RegistActivity extends BaseActivity {
 				
 				JSONObject param=new JSONObject();
 				param.put("tel",phone);
-				new HttpClient().postJson("http://www.app-server.example:666/PCWebService.asmx/GetCaptcha",param,this);
+				new HttpClient().postJson("https://www.app-server.example:666/PCWebService.asmx/GetCaptcha",param,this);
 			}
 			break;
 		case R.id.regist_ok:

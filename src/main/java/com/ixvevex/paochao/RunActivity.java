@@ -268,7 +268,7 @@ public class RunActivity extends BaseActivity implements LocationService.Locatio
 			new HttpClient()
 					.setShowLoading(true)
 					.postJson(
-							"http://www.runapp.example:666/PCWebService.asmx/saveChallengeRecord", jsonS,
+							"https://www.runapp.example:666/PCWebService.asmx/saveChallengeRecord", jsonS,
 							this);
 			break;
 		case R.id.runFailure_back:
@@ -346,7 +346,7 @@ public class RunActivity extends BaseActivity implements LocationService.Locatio
 		jsonS.add(record);
 		new HttpClient()
 				.postJson(
-						"http://www.runapp.example:666/PCWebService.asmx/saveChallengeRecord",
+						"https://www.runapp.example:666/PCWebService.asmx/saveChallengeRecord",
 						jsonS, this);
 	}
 

@@ -87,7 +87,7 @@ public class StationMapActivty extends BaseActivity implements View.OnClickListe
 				jsonObject.put("longitude", LocationService.getLastLocation().getLongitude());
 				new HttpClient()
 				.setShowLoading(false)
-				.postJson("http://www.runapp.example:666/PCWebService.asmx/getServerStation", (JSON) jsonObject, (HttpCallback) this);
+				.postJson("https://www.runapp.example:666/PCWebService.asmx/getServerStation", (JSON) jsonObject, (HttpCallback) this);
 			}
 		}
 	}

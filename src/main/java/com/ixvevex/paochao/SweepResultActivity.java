@@ -25,7 +25,7 @@ public class SweepResultActivity extends BaseActivity {
     @Override
     public void onSuccess(HttpResponse result, String url) {
         super.onSuccess(result, url);
-        if (url.equals("http://www.runapp.example:666/PCWebService.asmx/getGoodsOrMatterQRInfo")) {
+        if (url.equals("https://www.runapp.example:666/PCWebService.asmx/getGoodsOrMatterQRInfo")) {
             JSONObject object = JSON.parseObject(result.getData());
             ((TextView) findView(R.id.tv_name)).setText(object.getString("name"));
             if (object.containsKey("number") && object.getIntValue("number") == 0) object.put("number", 1);
@@ -89,6 +89,6 @@ public class SweepResultActivity extends BaseActivity {
         obj.put("property", App.getInstance().getUser().getUd_property());
         obj.put("code", getIntent().getStringExtra(ExtraKeys.SCAN_CODE));
         HttpClient hc = new HttpClient();
-        hc.postJson("http://www.runapp.example:666/PCWebService.asmx/getGoodsOrMatterQRInfo", obj, this);
+        hc.postJson("https://www.runapp.example:666/PCWebService.asmx/getGoodsOrMatterQRInfo", obj, this);
     }
 }

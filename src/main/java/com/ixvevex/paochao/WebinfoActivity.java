@@ -41,7 +41,7 @@ public class WebinfoActivity extends BaseActivity {
     @Override
     public void onSuccess(HttpResponse result, String url) {
         super.onSuccess(result, url);
-        if (url.equals("http://www.runapp.example:666/PCWebService.asmx/saveChallengeRecord")) {
+        if (url.equals("https://www.runapp.example:666/PCWebService.asmx/saveChallengeRecord")) {
             PrefUtils.putObject(getApplicationContext(), PrefKeys.RUN_DATA, (Object) null);
         } else if (url.equals(ApiUrls.ADD_GOODS_AND_SERVICE_RECORD)) {
             ToastUtils.showToast(getApplicationContext(), "物品兑换成功！");
@@ -58,8 +58,8 @@ public class WebinfoActivity extends BaseActivity {
             obj2.put("ud_userid", App.getInstance().getUser().getUd_userid());
             HttpClient hc = new HttpClient();
             hc.setShowLoading(false);
-            hc.postJson("http://www.runapp.example:666/PCWebService.asmx/savePersonalData", obj2, this);
-        } else if (url.equals("http://www.runapp.example:666/PCWebService.asmx/savePersonalData")) {
+            hc.postJson("https://www.runapp.example:666/PCWebService.asmx/savePersonalData", obj2, this);
+        } else if (url.equals("https://www.runapp.example:666/PCWebService.asmx/savePersonalData")) {
             User user = JSONObject.parseObject(result.getData(), User.class);
             if (App.getInstance().getUser().getUsername() == null || App.getInstance().getUser().getUsername().equals("")) {
                 user.setUae_type(App.getInstance().getUser().getUae_type());
@@ -75,7 +75,7 @@ public class WebinfoActivity extends BaseActivity {
     @Override
     public void onFailure(HttpResponse result, String url) {
         super.onFailure(result, url);
-        if (url.equals("http://www.runapp.example:666/PCWebService.asmx/saveChallengeRecord")) {
+        if (url.equals("https://www.runapp.example:666/PCWebService.asmx/saveChallengeRecord")) {
             if (result.getStatus() != HttpResponse.ResultCode.FAILURE) {
             }
         }
@@ -148,7 +148,7 @@ public class WebinfoActivity extends BaseActivity {
         if (unsavedProgress.size() > 0 && getIntent().hasExtra(ExtraKeys.CHALLENGE)) {
             HttpClient hc = new HttpClient();
             hc.setShowLoading(false);
-            hc.postJson("http://www.runapp.example:666/PCWebService.asmx/saveChallengeRecord", records, this);
+            hc.postJson("https://www.runapp.example:666/PCWebService.asmx/saveChallengeRecord", records, this);
         }
         findView(R.id.btn_error_click).setOnClickListener(this);
         WebView wv = (WebView) findViewById(R.id.wv_web);

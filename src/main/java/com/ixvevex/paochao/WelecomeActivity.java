@@ -49,7 +49,7 @@ public class WelecomeActivity extends BaseActivity {
 		super.onSuccess(response, url);
 		// Only the advertisement list request is handled here. Other URLs get just the base class
 		// handling.
-		if (url.equals("http://api.example:666/PCWebService.asmx/getAdvertise")) {
+		if (url.equals("https://api.example:666/PCWebService.asmx/getAdvertise")) {
 			List<Advertise> advertises=JSONObject.parseArray(response.getData(), Advertise.class);
 			// The whole list is stored, including ads outside their window, so initViews can
 			// choose from it on the next launch.
@@ -80,7 +80,7 @@ public class WelecomeActivity extends BaseActivity {
 	public void onFailure(HttpResponse response, String url) {
 		super.onFailure(response, url);
 		// A failed login sends the user to the login screen with the username filled in.
-		if (url.equals("http://api.example:666/PCWebService.asmx/LoginOn")) {
+		if (url.equals("https://api.example:666/PCWebService.asmx/LoginOn")) {
 			Intent intent=new Intent(getApplicationContext(), LoginActivity.class);
 			intent.putExtra(ExtraKeys.USERNAME, App.getInstance().getUser().getUsername());
 			// On a FAILURE status the stored password is passed along as well. Any other failure
@@ -149,7 +149,7 @@ public class WelecomeActivity extends BaseActivity {
 		splashRunnable=new WelcomeLaunchRunnable(this);
 		handler=new Handler();
 		handler.postDelayed(splashRunnable, splashDelay);
-		new HttpClient().setShowLoading(false).postJson("http://api.example:666/PCWebService.asmx/getAdvertise", new JSONObject(), this);
+		new HttpClient().setShowLoading(false).postJson("https://api.example:666/PCWebService.asmx/getAdvertise", new JSONObject(), this);
 	}
 	
 	void startAdAnimation(){

@@ -107,7 +107,7 @@ public class AccountTest extends AppTestBase {
 
 	@Test
 	public void thirdPartySignInFirstGoesToHeightAndWeightThenToMain() throws Exception {
-		UMSocialService.setAccount(SHARE_MEDIA.SINA, "sina-42", "微博跑友", "女", "http://api.service.example:801/images/s.png");
+		UMSocialService.setAccount(SHARE_MEDIA.SINA, "sina-42", "微博跑友", "女", "https://api.service.example:801/images/s.png");
 		LoginActivity login = login("", "");
 		login.findViewById(R.id.login_3l_sina).performClick();
 		User first = (User) started(HeightAndWeightActivty.class).getSerializableExtra(ExtraKeys.USER);

@@ -239,7 +239,7 @@ public class MainScreenTest extends AppTestBase {
 		main.findViewById(R.id.menuR_tvUpdate).performClick();
 		until(() -> "当前已是最新版本！".equals(ShadowToast.getTextOfLatestToast()));
 
-		server.setVersion("1.1", "http://api.service.example:801/download/paochao-1.1.apk", "修复问题", 0);
+		server.setVersion("1.1", "https://api.service.example:801/download/paochao-1.1.apk", "修复问题", 0);
 		main.findViewById(R.id.menuR_tvUpdate).performClick();
 		View v = updateDialog();
 		Dialog d = ShadowDialog.getLatestDialog();
@@ -268,7 +268,7 @@ public class MainScreenTest extends AppTestBase {
 		pass(100);
 		assertFalse(updateShown());
 
-		server.setVersion("1.1", "http://api.service.example:801/download/paochao-1.1.apk", "修复问题", 0);
+		server.setVersion("1.1", "https://api.service.example:801/download/paochao-1.1.apk", "修复问题", 0);
 		MainActivity main = main();
 		View v = updateDialog();
 		assertEquals("取消", text(v, R.id.dialog_cancle));
@@ -276,7 +276,7 @@ public class MainScreenTest extends AppTestBase {
 		assertFalse(updateShown());
 		assertFalse(main.isFinishing());
 
-		server.setVersion("1.2", "http://api.service.example:801/download/paochao-1.2.apk", "必须更新", 1);
+		server.setVersion("1.2", "https://api.service.example:801/download/paochao-1.2.apk", "必须更新", 1);
 		main();
 		assertEquals("退出程序", text(updateDialog(), R.id.dialog_cancle));
 	}

@@ -41,7 +41,7 @@ public class RunTest extends AppTestBase {
 	MoveService move;
 
 	static String api(String method, String json) throws Exception {
-		try (InputStream in = new URL("http://api.running.example:666/WebService.asmx/" + method + "?json="
+		try (InputStream in = new URL("https://api.running.example:666/WebService.asmx/" + method + "?json="
 				+ URLEncoder.encode(json, "UTF-8")).openStream()) {
 			return JSON.parseObject(new String(in.readAllBytes(), "UTF-8")).getString("data");
 		}

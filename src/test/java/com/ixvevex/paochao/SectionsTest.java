@@ -50,7 +50,7 @@ public class SectionsTest extends AppTestBase {
 	static void signIn(int n) throws Exception {
 		String phone = "1380000000" + n, password = n == 1 ? "123456" : "654321";
 		String json = URLEncoder.encode("{\"username\":\"" + phone + "\",\"password\":\"" + password + "\"}", "UTF-8");
-		try (InputStream in = new URL("http://api.example:666/WebService.asmx/LoginOn?json=" + json).openStream()) {
+		try (InputStream in = new URL("https://api.example:666/WebService.asmx/LoginOn?json=" + json).openStream()) {
 			User user = JSON.parseObject(JSON.parseObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getString("data"), User.class);
 			user.setUsername(phone);
 			user.setPassword(password);

@@ -92,7 +92,7 @@ public class WebTest extends AppTestBase {
 		ActivityEntity act = new ActivityEntity();
 		act.ay_id = 1;
 		act.ay_name = "城市夜跑节";
-		act.ay_url = "http://www.runapp.example:666/Home/ActivityDetails";
+		act.ay_url = "https://www.runapp.example:666/Home/ActivityDetails";
 		WebinfoActivity b = page(ExtraKeys.ACTIVITY, act);
 		assertEquals(HTML + "/Home/ActivityDetails?userid=1&ay_id=1", shadowOf(web(b)).getLastLoadedUrl());
 		assertEquals("城市夜跑节", title(b));
@@ -143,7 +143,7 @@ public class WebTest extends AppTestBase {
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 		WebinfoActivity done = open(WebinfoActivity.class);
 		assertTrue(shadowOf(web(done)).getLastLoadedUrl().startsWith(HTML + "/home/ExchangeSuccess_Service?image="
-				+ "http://api.service.example:801/images/goods1.png&number=2&sid=1&qrurl="));
+				+ "https://api.service.example:801/images/goods1.png&number=2&sid=1&qrurl="));
 
 		String[][] links = {
 				{"http://pc_web_action.com/?privacyPolicy", "file:///android_asset/html/privacyPolicy.html"},

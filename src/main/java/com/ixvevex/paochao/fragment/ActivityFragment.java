@@ -54,7 +54,7 @@ public class ActivityFragment extends BaseFragment {
             }
             new HttpClient()
                     .setShowLoading(loading)
-                    .postJson("http://www.webservice.example:666/PCWebService.asmx/getActivity", (JSON) new JSONObject(), (HttpCallback) this);
+                    .postJson("https://www.webservice.example:666/PCWebService.asmx/getActivity", (JSON) new JSONObject(), (HttpCallback) this);
         }
     }
 
@@ -80,7 +80,7 @@ public class ActivityFragment extends BaseFragment {
     @Override
     public void onFailure(HttpResponse result, String bizUrl) {
         super.onFailure(result, bizUrl);
-        if (bizUrl.equals("http://www.webservice.example:666/PCWebService.asmx/getActivity") &&
+        if (bizUrl.equals("https://www.webservice.example:666/PCWebService.asmx/getActivity") &&
                 result.getStatus() == HttpResponse.ResultCode.FAILURE
                 && loading) {
             if (listView.getEmptyView() == null) {

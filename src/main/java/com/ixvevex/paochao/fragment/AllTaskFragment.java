@@ -75,7 +75,7 @@ public class AllTaskFragment extends BaseFragment {
     @Override
     public void onFailure(HttpResponse response, String bizUrl) {
         super.onFailure(response, bizUrl);
-        if (bizUrl.equals("http://www.webservice.example:666/PCWebService.asmx/GetChallengeAll") &&
+        if (bizUrl.equals("https://www.webservice.example:666/PCWebService.asmx/GetChallengeAll") &&
                 response.getStatus() == HttpResponse.ResultCode.FAILURE
                 && loading) {
             showPlaceholder(1);
@@ -92,7 +92,7 @@ public class AllTaskFragment extends BaseFragment {
         data.put("cu_userid", userId);
         new HttpClient()
                 .setShowLoading(loading)
-                .postJson("http://www.webservice.example:666/PCWebService.asmx/GetChallengeAll", (JSON) data, (HttpCallback) this);
+                .postJson("https://www.webservice.example:666/PCWebService.asmx/GetChallengeAll", (JSON) data, (HttpCallback) this);
     }
 
     void showPlaceholder(int mode) {

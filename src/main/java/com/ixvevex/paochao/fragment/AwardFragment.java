@@ -57,7 +57,7 @@ public class AwardFragment extends BaseFragment {
         data.put("pagesize", pageSize);
         new HttpClient()
                 .setShowLoading(loading)
-                .postJson("http://www.webservice.example:666/PCWebService.asmx/getMatterRecordByUserId", (JSON) data, (HttpCallback) this);
+                .postJson("https://www.webservice.example:666/PCWebService.asmx/getMatterRecordByUserId", (JSON) data, (HttpCallback) this);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class AwardFragment extends BaseFragment {
     @Override
     public void onFailure(HttpResponse result, String bizUrl) {
         super.onFailure(result, bizUrl);
-        if (bizUrl.equals("http://www.webservice.example:666/PCWebService.asmx/getMatterRecordByUserId") &&
+        if (bizUrl.equals("https://www.webservice.example:666/PCWebService.asmx/getMatterRecordByUserId") &&
                 result.getStatus() == HttpResponse.ResultCode.FAILURE
                 && loading) {
             showPlaceholder(1);

@@ -53,7 +53,7 @@ public class MainTaskFragment extends BaseFragment
     public void onSuccess(HttpResponse response, String url) {
         super.onSuccess(response, url);
 
-        if (url.equals("http://www.sportsapp.example:666/PCWebService.asmx/GetChallengeUnfinish")) {
+        if (url.equals("https://www.sportsapp.example:666/PCWebService.asmx/GetChallengeUnfinish")) {
             showEmptyView(0);
             challenges.clear();
             challenges.addAll(JSONObject.parseArray(response.getData(), Challenge.class));
@@ -67,7 +67,7 @@ public class MainTaskFragment extends BaseFragment
     @Override
     public void onFailure(HttpResponse response, String url) {
         super.onFailure(response, url);
-        if (url.equals("http://www.sportsapp.example:666/PCWebService.asmx/GetChallengeUnfinish") && response.getStatus() == HttpResponse.ResultCode.FAILURE && loading) {
+        if (url.equals("https://www.sportsapp.example:666/PCWebService.asmx/GetChallengeUnfinish") && response.getStatus() == HttpResponse.ResultCode.FAILURE && loading) {
             showEmptyView(1);
         }
     }
@@ -127,7 +127,7 @@ public class MainTaskFragment extends BaseFragment
         params.put("cu_userid", App.getInstance().getUser().getUd_userid());
         new HttpClient()
                 .setShowLoading(loading)
-                .postJson("http://www.sportsapp.example:666/PCWebService.asmx/GetChallengeUnfinish", (JSON) params, (HttpCallback) this);
+                .postJson("https://www.sportsapp.example:666/PCWebService.asmx/GetChallengeUnfinish", (JSON) params, (HttpCallback) this);
     }
 
     @Override

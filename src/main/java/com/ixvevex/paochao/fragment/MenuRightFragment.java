@@ -103,7 +103,7 @@ public class MenuRightFragment extends BaseFragment{
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("vn_type", "1");
                 new HttpClient()
-                        .postJson("http://www.sportsapp.example:666/PCWebService.asmx/GetVersion", (JSON) jsonObject, (HttpCallback) this);
+                        .postJson("https://www.sportsapp.example:666/PCWebService.asmx/GetVersion", (JSON) jsonObject, (HttpCallback) this);
                 break;
             case R.id.menuR_tvFeedback:
                 new Handler().postDelayed(new MenuRightClickTask(this), 500);

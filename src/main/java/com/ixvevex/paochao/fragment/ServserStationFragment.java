@@ -80,7 +80,7 @@ public class ServserStationFragment extends BaseFragment {
         requestType = 3;
         params.put("stationid", "1");
         params.put("userid", App.getInstance().getUser().getUd_userid());
-        new HttpClient().setShowLoading(true).postJson("http://www.runapp.example:666/PCWebService.asmx/GetLockerByUser", params, this);
+        new HttpClient().setShowLoading(true).postJson("https://www.runapp.example:666/PCWebService.asmx/GetLockerByUser", params, this);
     }
     byte requestType = 0;
 
@@ -161,7 +161,7 @@ public class ServserStationFragment extends BaseFragment {
 
                         JSONObject params = new JSONObject();
                         params.put("userid", App.getInstance().getUser().getUd_userid());
-                        new HttpClient().setShowLoading(true).postJson("http://www.runapp.example:666/PCWebService.asmx/signInServerStation", params, this);
+                        new HttpClient().setShowLoading(true).postJson("https://www.runapp.example:666/PCWebService.asmx/signInServerStation", params, this);
 
                     }
                 }
@@ -206,7 +206,7 @@ public class ServserStationFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         JSONObject params = new JSONObject();
         params.put("ssid", 1);
-        new HttpClient().setShowLoading(true).postJson("http://www.runapp.example:666/PCWebService.asmx/getServerStationDetail", params, this);
+        new HttpClient().setShowLoading(true).postJson("https://www.runapp.example:666/PCWebService.asmx/getServerStationDetail", params, this);
     }
 
     @Override

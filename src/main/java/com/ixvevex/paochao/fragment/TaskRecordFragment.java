@@ -74,7 +74,7 @@ public class TaskRecordFragment extends BaseFragment {
         params.put("pagesize", pageSize);
         params.put("minid", minId);
         params.put("maxid", maxId);
-        new HttpClient().setShowLoading(loading).postJson("http://www.runapp.example:666/PCWebService.asmx/GetChallengeRecord", params, this);
+        new HttpClient().setShowLoading(loading).postJson("https://www.runapp.example:666/PCWebService.asmx/GetChallengeRecord", params, this);
     }
 
     @Override

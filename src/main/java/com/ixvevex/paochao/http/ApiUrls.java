@@ -2,8 +2,8 @@ package com.ixvevex.paochao.http;
 
 public class ApiUrls {
 
-    static final String BASE_URL_666 = "http://api.service.example:666/PCWebService.asmx/";
-    static final String BASE_URL_801 = "http://api.service.example:801/";
+    static final String BASE_URL_666 = "https://api.service.example:666/PCWebService.asmx/";
+    static final String BASE_URL_801 = "https://api.service.example:801/";
 
     public static final String LOGIN_ON = BASE_URL_666 + "LoginOn";//登录
     public static final String LOGIN_THREE_ON = BASE_URL_666 + "LoginThreeOn";//第三方登录
