@@ -375,7 +375,7 @@ class Backend {
                     int type = c.getIntValue("ci_type");
                     double p = cu.getDoubleValue("cu_progress");
                     if (type == 1) {
-                        p += 100 / c.getIntValue("ci_number") / 100.0;
+                        p += 100.0 / c.getIntValue("ci_number") / 100.0;
                     } else if (type == 2) {
                         p += km / c.getDoubleValue("ci_kilometre");
                     }

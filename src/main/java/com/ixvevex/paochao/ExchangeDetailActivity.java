@@ -7,9 +7,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.ixvevex.paochao.app.App;
 import com.ixvevex.paochao.base.BaseActivity;
 import com.ixvevex.paochao.entity.GoodsEntity;
+import com.ixvevex.paochao.http.ApiUrls;
+import com.ixvevex.paochao.http.HttpClient;
+import com.ixvevex.paochao.http.HttpResponse;
 
 /**
  * 兑换商品详情页
@@ -31,6 +35,8 @@ public class ExchangeDetailActivity extends BaseActivity {
 	 */
 	int quantity = 1;
 
+	GoodsEntity entity;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -40,7 +46,7 @@ public class ExchangeDetailActivity extends BaseActivity {
 		findView(R.id.back).setOnClickListener(this);
 
 		// 获取兑换商品信息
-		GoodsEntity entity = (GoodsEntity) getIntent().getSerializableExtra("entity");
+		entity = (GoodsEntity) getIntent().getSerializableExtra("entity");
 
 		productImage = (ImageView) findView(R.id.exchangeDetail_img);
 		// 加载商品图片
@@ -86,15 +92,26 @@ public class ExchangeDetailActivity extends BaseActivity {
 			countView.setText("" + quantity);
 			break;
 		case R.id.exchangeDetail_btn:
-			// 跳转到兑换成功页面
-			Intent intent = new Intent(activity, ExchangeSucceedActivity.class);
-			// 兑换成功
-			intent.putExtra("from", 0);
-			startActivity(intent);
+			// The server checks the credits and records the quantity; a refusal shows its message.
+			JSONObject params = new JSONObject();
+			params.put("userid", App.getInstance().getUser().getUd_userid());
+			params.put("goodid", entity.gi_id);
+			params.put("number", quantity);
+			new HttpClient().postJson(ApiUrls.ADD_GOODS_AND_SERVICE_RECORD, params, this);
 			break;
 		case R.id.back:
 			activity.finish();
 			break;
 		}
+	}
+
+	@Override
+	public void onSuccess(HttpResponse response, String url) {
+		super.onSuccess(response, url);
+		// 跳转到兑换成功页面
+		Intent intent = new Intent(activity, ExchangeSucceedActivity.class);
+		// 兑换成功
+		intent.putExtra("from", 0);
+		startActivity(intent);
 	}
 }

@@ -128,7 +128,7 @@ public class ForgetActivity extends BaseActivity {
 			} else {
 				// The 60 s countdown starts before GetCaptcha is sent and runs whatever the result
 				// is; each tap creates a new timer.
-				CaptchaTimer timer = new CaptchaTimer(60 * 1000, 1000);
+				timer = new CaptchaTimer(60 * 1000, 1000);
 				timer.start();
 				JSONObject params = new JSONObject();
 				params.put("tel", phone);
@@ -146,6 +146,16 @@ public class ForgetActivity extends BaseActivity {
 			break;
 		}
 
+	}
+
+	CaptchaTimer timer;
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 	// 计时器

@@ -64,6 +64,7 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
             }
             App.getInstance().setUser(u);
             startActivity(i);
+            finish();
 
         }
     }

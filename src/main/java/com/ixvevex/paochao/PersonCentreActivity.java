@@ -63,7 +63,7 @@ public class PersonCentreActivity extends BaseActivity implements
 		headPic.setOnClickListener(this);
 		
 		expProgressBar = (ProgressBar) findView(R.id.progressBar1);
-		expProgressBar.setMax(user.getUl_expmax());
+		expProgressBar.setMax(user.getUl_expmax() - user.getUl_expmin());
 		expProgressBar.setProgress(user.getUd_exp() - user.getUl_expmin());
 
 		nameText = (TextView) findView(R.id.personCentre_tvName);
@@ -164,7 +164,7 @@ public class PersonCentreActivity extends BaseActivity implements
 			break;
 		case R.id.personCentre_tv6:
 			final EditText et = new EditText(this);
-			et.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+			et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
 			et.setSingleLine(true);
 			new AlertDialog.Builder(this)
 					.setTitle("请输入")
@@ -178,7 +178,6 @@ public class PersonCentreActivity extends BaseActivity implements
 			startActivityForResult(new Intent(activity, ChangePhoneActivity.class), 3);
 			break;
 		case R.id.personCentre_ok:
-			uploadingAvatar = false;
 			saveProfile();
 			break;
 		case R.id.back:
@@ -204,8 +203,6 @@ public class PersonCentreActivity extends BaseActivity implements
 				param.put("filestream", fileStream);
 				param.put("directory", "runnerCutPic");
 				param.put("filename", ImageCapture.imagePath.substring(slashIndex, pathLength));
-				uploadingAvatar = true;
-
 				new HttpClient().setShowLoading(false).postJson(
 						ApiUrls.UPLOAD_IMAGE,
 						param, this);
@@ -262,8 +259,6 @@ public class PersonCentreActivity extends BaseActivity implements
 
 	String height, weight,address,phone;
 
-	private boolean uploadingAvatar = true;
-	
 	@Override
 	public void onSelected(int requestCode, int position, String value) {
 		if (pickerMode == 0) {
@@ -312,7 +307,7 @@ public class PersonCentreActivity extends BaseActivity implements
 	public void onSuccess(HttpResponse result, String tag) {
 		super.onSuccess(result, tag);
 		Logger.logInfo(this.tag, result.getData());
-		if (uploadingAvatar) {
+		if (tag.equals(ApiUrls.UPLOAD_IMAGE)) {
 			iconUrl = result.getData();
 		} else {
 			User user = JSONObject.parseObject(result.getData(), User.class);

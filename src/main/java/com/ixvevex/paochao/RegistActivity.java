@@ -113,7 +113,7 @@ public class RegistActivity extends BaseActivity {
 			if(!ValidateUtil.isMobileNumber(phone)){
 				showToast("请输入正确的手机号码");
 			}else{
-				CaptchaCountDownTimer cdt = new CaptchaCountDownTimer(60 * 1000L, 1000); 
+				cdt = new CaptchaCountDownTimer(60 * 1000L, 1000); 
 				cdt.start();				
 				
 				JSONObject param=new JSONObject();
@@ -135,7 +135,12 @@ public class RegistActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(smsReceiver);
+		if (cdt != null) {
+			cdt.cancel();
+		}
 	}
+
+	CaptchaCountDownTimer cdt;
 
 	class CaptchaCountDownTimer extends CountDownTimer {
 		public CaptchaCountDownTimer(long millisInFuture, long countDownInterval) {

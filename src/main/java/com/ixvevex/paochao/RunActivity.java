@@ -215,7 +215,7 @@ public class RunActivity extends BaseActivity implements LocationService.Locatio
 				return;
 			}
 			if (locked == false) {
-				if (moveService.isPaused())
+				if (moveService != null && moveService.isPaused())
 					findView(R.id.run_tvover).setVisibility(View.GONE);
 				// start lock
 				locked = true;
@@ -233,12 +233,12 @@ public class RunActivity extends BaseActivity implements LocationService.Locatio
 					TtsManager.getInstance(activity).speak("继续跑步");
 					findView(R.id.run_tvover).setVisibility(View.GONE);
 					runButton.setText("暂停");
-					moveService.pause();
+					moveService.resume();
 				} else {
 					TtsManager.getInstance(activity).speak("已暂停跑步");
 					runButton.setText("继续");
 					findView(R.id.run_tvover).setVisibility(View.VISIBLE);
-					moveService.resume();
+					moveService.pause();
 				}
 			}
 			break;
@@ -419,7 +419,7 @@ public class RunActivity extends BaseActivity implements LocationService.Locatio
 			}
 		}
 		if (challenge.getCi_type() == 1 && becomeNew == true) {// 次数完成率
-			double val = 100 / challenge.getCi_number() / 100.0;
+			double val = 100.0 / challenge.getCi_number() / 100.0;
 			challenge.setCu_progress(val + challenge.getCu_progress());
 			findView(R.id.runEnd_tvFailure).setVisibility(View.GONE);
 			if (challenge.getCu_progress() < 0.99) {

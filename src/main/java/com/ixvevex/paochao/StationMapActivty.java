@@ -150,7 +150,12 @@ public class StationMapActivty extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void deactivate() {
-
+		locationChangedListener = null;
+		if (locationProxy != null) {
+			locationProxy.removeUpdates(this);
+			locationProxy.destroy();
+		}
+		locationProxy = null;
 	}
 
 	@Override

@@ -156,6 +156,11 @@ public class SweepActivity extends BaseActivity implements SurfaceHolder.Callbac
             handler = null;
         }
         CameraManager.get().closeDriver();
+        // onResume prepares a new player.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     @Override
@@ -167,7 +172,7 @@ public class SweepActivity extends BaseActivity implements SurfaceHolder.Callbac
     public void onScanResult(String result) {
         inactivityTimer.onActivity();
         playBeepAndVibrate();
-        if (!result.equals(null)) {
+        if (result != null && result.length() > 0) {
             resultText = result;
             handleResult();
         } else {

@@ -27,6 +27,7 @@ import com.ixvevex.paochao.util.PrefUtils;
 import com.ixvevex.paochao.util.ToastUtils;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 
 public class WebinfoActivity extends BaseActivity {
@@ -48,7 +49,7 @@ public class WebinfoActivity extends BaseActivity {
             JSONObject obj = JSON.parseObject(result.getData());
             Intent intent = new Intent(getApplicationContext(), WebinfoActivity.class);
             try {
-                intent.putExtra(ExtraKeys.EXCHANGE_URL, String.format("%s/home/ExchangeSuccess_Service?image=%s&number=%d&sid=%d&qrurl=%s&time=%s&sy=%d&isget=0&name=%s", App.getInstance().getAppConfig().getHtmlurl(), obj.getString("gi_image"), obj.getInteger("gir_convertnum"), obj.getInteger("gi_id"), obj.getString("ger_qrurl"), obj.getString("ger_overtime").substring(0, 10), obj.getInteger("gi_credits"), new String(obj.getString("gi_name").getBytes(), "utf-8")));
+                intent.putExtra(ExtraKeys.EXCHANGE_URL, String.format("%s/home/ExchangeSuccess_Service?image=%s&number=%d&sid=%d&qrurl=%s&time=%s&sy=%d&isget=0&name=%s", App.getInstance().getAppConfig().getHtmlurl(), obj.getString("gi_image"), obj.getInteger("gir_convertnum"), obj.getInteger("gi_id"), URLEncoder.encode(obj.getString("ger_qrurl"), "utf-8"), obj.getString("ger_overtime").substring(0, 10), obj.getInteger("gi_credits"), URLEncoder.encode(obj.getString("gi_name"), "utf-8")));
                 startActivity(intent);
                 setResult(RESULT_OK);
             } catch (UnsupportedEncodingException e) {

@@ -214,10 +214,19 @@ public class WelecomeActivity extends BaseActivity {
 	}
 	
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A splash left before its delay must not open another screen afterwards.
+		if (handler != null) {
+			handler.removeCallbacks(splashRunnable);
+		}
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// AdCloseListener sets -1, which is RESULT_OK.
-		if (RESULT_OK==resultCode && requestCode==0) {
+		// The ad page may be closed with its button (RESULT_OK) or with back (RESULT_CANCELED).
+		if (requestCode==0) {
 			if (App.getInstance().getUser()!=null) {
 				// This uses the same routing as WelcomeLaunchRunnable.
 				startActivity(new Intent(getApplicationContext(), MainActivity.class));

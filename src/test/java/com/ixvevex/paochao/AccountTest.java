@@ -118,7 +118,14 @@ public class AccountTest extends AppTestBase {
 
 		login.findViewById(R.id.login_3l_sina).performClick();
 		started(MainActivity.class);
+		assertTrue(login.isFinishing());
 		assertEquals(first.getUd_userid(), App.getInstance().getUser().getUd_userid());
+
+		// A profile the platform refuses (its authorisation dropped meanwhile) closes the wait dialog.
+		login.findViewById(R.id.login_3l_qq).performClick();
+		ThirdpartyManager.getInstance().getLoginService().removeAuthorization(SHARE_MEDIA.QQ);
+		until(() -> "发生错误：401".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ThirdpartyManager.getInstance().getProgressDialog().isShowing());
 
 		login.findViewById(R.id.login_3l_qq).performClick();
 		assertEquals("1", ((User) started(HeightAndWeightActivty.class).getSerializableExtra(ExtraKeys.USER)).getUae_type());
@@ -246,6 +253,9 @@ public class AccountTest extends AppTestBase {
 		picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		out.close();
 		shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+		// Saved before the avatar upload answers: each answer is taken for what it is.
+		type(profile, R.id.personCentre_tv1, "跑者小明");
+		assertEquals("修改成功", tapAndToast(profile, R.id.personCentre_ok));
 		until(() -> profile.iconUrl != null);
 
 		type(profile, R.id.personCentre_tv1, "新昵称");

@@ -2,6 +2,7 @@ package com.ixvevex.paochao;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,13 @@ import com.ixvevex.paochao.util.PrefUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
 
@@ -59,6 +66,19 @@ public class LaunchTest extends AppTestBase {
 		assertTrue(splash.ivAd.getAnimation() instanceof TranslateAnimation);
 		pass(3000);
 		nextStarted(MainActivity.class);
+
+		// A splash left with back before its delay opens nothing afterwards.
+		ActivityController<WelecomeActivity> left = Robolectric.buildActivity(WelecomeActivity.class).setup();
+		left.get().onBackPressed();
+		left.pause().stop().destroy();
+		pass(3000);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+		// The main screen closes every splash still open.
+		WelecomeActivity again = launch();
+		Robolectric.buildActivity(MainActivity.class).setup();
+		assertTrue(splash.isFinishing());
+		assertTrue(again.isFinishing());
 	}
 
 	@Test
@@ -83,6 +103,9 @@ public class LaunchTest extends AppTestBase {
 		App.getInstance().setUser(new User());
 		shadowOf(splash).receiveResult(toAd, Activity.RESULT_OK, null);
 		nextStarted(MainActivity.class);
+		// Leaving the ad page with back goes on as well.
+		shadowOf(splash).receiveResult(toAd, Activity.RESULT_CANCELED, null);
+		nextStarted(MainActivity.class);
 	}
 
 	@Test
@@ -94,6 +117,20 @@ public class LaunchTest extends AppTestBase {
 		WelecomeActivity splash = launch();
 		assertFalse(splash.hasAd);
 		assertEquals(View.INVISIBLE, splash.ivAd.getVisibility());
+	}
+
+	@Test
+	public void launchOffersANewerVersionAndInstallsItFromTheAppsOwnFolder() throws Exception {
+		server.setVersion("1.1", "https://api.service.example:801/download/paochao-1.1.apk", "修复问题", 0);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		WelecomeActivity splash = secondLaunch();
+		until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok) != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+		until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals(new File(splash.getFilesDir(), "paochao.apk").getPath(), install.getData().getPath());
+		assertEquals("stand-in file paochao-1.1.apk", new String(Files.readAllBytes(Paths.get(install.getData().getPath())), "UTF-8"));
 	}
 
 	/** Launches the app from its icon, its window taking focus as on a device. */

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.speech.tts.TextToSpeech;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -37,6 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -188,6 +190,8 @@ public class MainScreenTest extends AppTestBase {
 	@Test
 	public void rightMenuVoiceCacheFeedbackAboutLogout() throws Exception {
 		signIn("13800000001", "123456");
+		// No image of the screen lands in the cache while the cache is checked.
+		ImageLoader.getInstance().pause();
 		MainActivity main = main();
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
@@ -205,6 +209,7 @@ public class MainScreenTest extends AppTestBase {
 		main.findViewById(R.id.menuR_tvCache).performClick();
 		assertTrue(ImageLoader.getInstance().getMemoryCache().keys().isEmpty());
 		assertEquals("图片缓存已清理！", ShadowToast.getTextOfLatestToast());
+		ImageLoader.getInstance().resume();
 
 		main.findViewById(R.id.mainTask_right).performClick();
 		main.findViewById(R.id.menuR_tvFeedback).performClick();
@@ -245,6 +250,8 @@ public class MainScreenTest extends AppTestBase {
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertTrue(text(v, R.id.dialog_content).contains("检测到最新版本1.1"));
 		assertTrue(text(v, R.id.dialog_content).contains("修复问题"));
+		// With shared storage mounted the package still goes to the app's own folder.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		v.findViewById(R.id.dialog_ok).performClick();
 		assertFalse(d.isShowing());
 		final ProgressDialog pd = (ProgressDialog) ShadowDialog.getLatestDialog();
@@ -254,9 +261,19 @@ public class MainScreenTest extends AppTestBase {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals("stand-in file paochao-1.1.apk", new String(Files.readAllBytes(Paths.get(install.getData().getPath())), "UTF-8"));
+		assertTrue(install.getData().getPath().startsWith(main.getFilesDir().getPath()));
 		assertEquals(pd.getMax(), pd.getProgress());
 		assertTrue(pd.getMax() > 0);
 		until(() -> !pd.isShowing());
+
+		// A download that fails says so and closes its progress dialog.
+		main.findViewById(R.id.menuR_tvUpdate).performClick();
+		View offer = updateDialog();
+		server.setDown(true);
+		offer.findViewById(R.id.dialog_ok).performClick();
+		final ProgressDialog failing = (ProgressDialog) ShadowDialog.getLatestDialog();
+		until(() -> "下载新版本失败".equals(ShadowToast.getTextOfLatestToast()));
+		until(() -> !failing.isShowing());
 	}
 
 	@Test

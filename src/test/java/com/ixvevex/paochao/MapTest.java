@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
@@ -15,6 +16,7 @@ import com.ixvevex.paochao.service.LocationService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 
@@ -24,12 +26,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** The station map and the map screen, fed by Android's LocationManager through the AMap stand-in. */
 public class MapTest extends AppTestBase {
 
-	static void locate(double latitude, double longitude) {
+	static void locate(double latitude, double longitude) throws Exception {
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
 		fix.setLatitude(latitude);
 		fix.setLongitude(longitude);
 		fix.setAccuracy(5);
 		fix.setTime(System.currentTimeMillis());
+		// API 17 (tests compile against 16); LocationManager spaces fixes by it
+		Location.class.getMethod("setElapsedRealtimeNanos", long.class).invoke(fix, SystemClock.elapsedRealtime() * 1000000L);
 		ShadowLocationManager manager = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
 		manager.simulateLocation(fix);
 		pass(10);
@@ -47,12 +51,19 @@ public class MapTest extends AppTestBase {
 		station.ss_latitude = 39.908;
 		station.ss_longitude = 116.397;
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), StationMapActivty.class).putExtra(ExtraKeys.STATION, station);
-		StationMapActivty given = Robolectric.buildActivity(StationMapActivty.class, intent).setup().windowFocusChanged(true).get();
+		ActivityController<StationMapActivty> controller = Robolectric.buildActivity(StationMapActivty.class, intent).setup().windowFocusChanged(true);
+		StationMapActivty given = controller.get();
 		pass(10);
 		assertEquals(station.ss_address, ((TextView) given.findViewById(R.id.address)).getText().toString());
 		assertEquals(1, given.aMap.getMarkers().size());
 		assertAt(39.908, 116.397, given.aMap.getMarkers().get(0).getPosition());
 		assertAt(39.908, 116.397, given.aMap.getCameraPosition().target);
+		// Closed, the map takes no more fixes.
+		locate(39.9, 116.4);
+		controller.pause().stop().destroy();
+		pass(2000);
+		locate(30.0, 120.0);
+		assertEquals(39.9, given.aMap.getMyLocation().getLatitude(), 1e-6);
 
 		// Opened from a page: the nearest station to the last location (Shanghai here).
 		Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
@@ -64,7 +75,7 @@ public class MapTest extends AppTestBase {
 	}
 
 	@Test
-	public void mapScreenShowsTheLocationOfTheLocationManager() {
+	public void mapScreenShowsTheLocationOfTheLocationManager() throws Exception {
 		AmapActivity activity = Robolectric.buildActivity(AmapActivity.class).setup().get();
 		AMap map = ((MapView) activity.getSupportFragmentManager().findFragmentById(R.id.amap).getView()).getMap();
 		locate(39.9, 116.4);

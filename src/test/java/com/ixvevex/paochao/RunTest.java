@@ -1,8 +1,10 @@
 package com.ixvevex.paochao;
 
 import android.app.*;
+import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.speech.tts.TextToSpeech;
 import android.view.*;
@@ -200,6 +202,10 @@ public class RunTest extends AppTestBase {
 	@Test
 	public void lockButtonOrIdleLocksAndSlidingUnlocks() throws Exception {
 		start(4);
+		// The run's services wake themselves every 5 s from now on.
+		for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+			assertTrue(alarm.getTriggerAtMs() <= SystemClock.elapsedRealtime() + 5000);
+		}
 		tap(R.id.run_iBLock);
 		assertEquals(View.VISIBLE, shown(R.id.slider));
 		assertEquals(View.GONE, shown(R.id.run_btn));
@@ -209,6 +215,12 @@ public class RunTest extends AppTestBase {
 		pass(30000);
 		assertEquals(View.VISIBLE, shown(R.id.slider));
 		assertEquals(View.GONE, shown(R.id.run_btn));
+
+		// Tapped before its run's service is there, the lock still locks.
+		shadowOf(web()).getWebViewClient().shouldOverrideUrlLoading(web(), WebUrl.RUN);
+		RunActivity early = Robolectric.buildActivity(RunActivity.class, nextStarted(RunActivity.class)).setup().get();
+		early.findViewById(R.id.run_iBLock).performClick();
+		assertEquals(View.VISIBLE, early.findViewById(R.id.slider).getVisibility());
 	}
 
 	@Test

@@ -28,6 +28,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -124,7 +125,9 @@ public class SectionsTest extends AppTestBase {
 	@Test
 	public void weatherBoxShowsLiveReportOrFailure() throws Exception {
 		signIn(1);
-		MainActivity main = main();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		pass(100);
+		MainActivity main = controller.get();
 		LocationManagerProxy.setWeatherLive(new AMapLocalWeatherLive("北京", "北京市", "小雪", "-2", "北", "3", "40", "2016-03-01 08:00"));
 		Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		ServiceController<LocationService> service = Robolectric.buildService(LocationService.class, start).create().startCommand(0, 1);
@@ -136,6 +139,13 @@ public class SectionsTest extends AppTestBase {
 
 		LocationManagerProxy.setWeatherLive(null);
 		service.startCommand(0, 2);
+		pass(100);
+		assertEquals("获取天气预报失败！", box.getText().toString());
+
+		// A closed main screen takes no more reports.
+		controller.pause().stop().destroy();
+		LocationManagerProxy.setWeatherLive(new AMapLocalWeatherLive("北京", "北京市", "晴", "5", "北", "3", "40", "2016-03-01 09:00"));
+		service.startCommand(0, 3);
 		pass(100);
 		assertEquals("获取天气预报失败！", box.getText().toString());
 		service.destroy();
@@ -198,6 +208,21 @@ public class SectionsTest extends AppTestBase {
 			ShadowDialog.getLatestDialog().findViewById(buttons[i]).performClick();
 			assertEquals(media[i], ThirdpartyManager.getInstance().getLoginService().getLastShare().getPlatform());
 		}
+	}
+
+	@Test
+	public void recordsShowNoneUntilARunIsSaved() throws Exception {
+		signIn(2);
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		pass(100);
+		View section = pick(controller.get(), R.id.menuL_taskrecord);
+		assertEquals(View.VISIBLE, section.findViewById(R.id.taskRecord_tvNoData).getVisibility());
+		String run = "{\"data\":[{\"userid\":2,\"kilometers\":1.5,\"duration\":9,\"state\":0}]}";
+		new URL("https://api.example:666/WebService.asmx/saveChallengeRecord?json=" + URLEncoder.encode(run, "UTF-8")).openStream().close();
+		// Back on the main screen after the run: the section reloads.
+		controller.pause().resume();
+		until(() -> section.findViewById(R.id.listview).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, section.findViewById(R.id.taskRecord_tvNoData).getVisibility());
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,6 +15,9 @@ import com.ixvevex.paochao.state.AppState;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
@@ -27,6 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The service station section: details, sign-in by the station's Wi-Fi, locker, Wi-Fi icon, map. */
 public class StationTest extends AppTestBase {
+	ActivityController<MainActivity> controller;
 	MainActivity main;
 	View section;
 	WifiManager wifi;
@@ -35,7 +40,9 @@ public class StationTest extends AppTestBase {
 	public void openStation() throws Exception {
 		AppState.sharedFlag = false;
 		SectionsTest.signIn(1);
-		main = SectionsTest.main();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		main = controller.get();
+		pass(100);
 		wifi = (WifiManager) main.getSystemService(Context.WIFI_SERVICE);
 		section = SectionsTest.pick(main, R.id.menuL_servicestation);
 		until(() -> "12".equals(text(R.id.serverStation_tvPackage)));
@@ -113,11 +120,25 @@ public class StationTest extends AppTestBase {
 		assertTrue(wifi.isWifiEnabled());
 
 		inRange("PaoChao-Station1");
+		// A saved network whose name only contains the station's is not the one used.
+		WifiConfiguration saved = new WifiConfiguration();
+		saved.SSID = "\"PaoChao-Station10\"";
+		wifi.addNetwork(saved);
 		icon.performClick();
 		assertEquals(R.drawable.service_station_wifi_on, shadowOf(icon.getDrawable()).getCreatedFromResId());
 		assertEquals("\"PaoChao-Station1\"", shadowOf(wifi).getWifiConfiguration(shadowOf(wifi).getLastEnabledNetwork().first).SSID);
 		icon.performClick();
 		assertFalse(wifi.isWifiEnabled());
 		assertEquals(R.drawable.service_station_wifi, shadowOf(icon.getDrawable()).getCreatedFromResId());
+
+		// The section's Wi-Fi receiver ends with its screen.
+		assertEquals(1, wifiReceivers());
+		controller.pause().stop().destroy();
+		assertEquals(0, wifiReceivers());
+	}
+
+	static long wifiReceivers() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+				.filter(r -> r.intentFilter.hasAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)).count();
 	}
 }

@@ -197,7 +197,7 @@ public class WebTest extends AppTestBase {
 	}
 
 	@Test
-	public void exchangeRecordDetailAndSuccessScreens() {
+	public void exchangeRecordDetailAndSuccessScreens() throws Exception {
 		ExchangeRecordActivity records = Robolectric.buildActivity(ExchangeRecordActivity.class).setup().get();
 		ListView list = (ListView) records.findViewById(R.id.listview);
 		assertEquals(10, list.getAdapter().getCount());
@@ -210,6 +210,7 @@ public class WebTest extends AppTestBase {
 		assertEquals("已领取", ((TextView) collected.findViewById(R.id.exchangeSucceed_outDate)).getText().toString());
 
 		GoodsEntity goods = new GoodsEntity();
+		goods.gi_id = 1;
 		goods.gi_name = "运动毛巾";
 		goods.gi_credits = 100;
 		goods.gi_description = "<p>吸汗速干运动毛巾</p>";
@@ -225,7 +226,21 @@ public class WebTest extends AppTestBase {
 			detail.findViewById(taps[i]).performClick();
 			assertEquals(counts[i], count.getText().toString());
 		}
+		// Six cost more than the 500 credits: the server refuses and no success page opens.
+		for (int i = 0; i < 4; i++) {
+			detail.findViewById(R.id.exchangeDetail_TvAdd).performClick();
+		}
 		detail.findViewById(R.id.exchangeDetail_btn).performClick();
+		until(() -> "积分不足".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		for (int i = 0; i < 4; i++) {
+			detail.findViewById(R.id.exchangeDetail_TvMinus).performClick();
+		}
+		int before = server.rows("goodsrecords").size();
+		detail.findViewById(R.id.exchangeDetail_btn).performClick();
+		until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		assertEquals(before + 1, server.rows("goodsrecords").size());
+		assertEquals(2, server.rows("goodsrecords").get(before).getIntValue("ger_number"));
 		ExchangeSucceedActivity succeeded = open(ExchangeSucceedActivity.class);
 		assertEquals("兑换成功", ((TextView) succeeded.findViewById(R.id.title)).getText().toString());
 		assertEquals(View.GONE, succeeded.findViewById(R.id.exchangeSucceed_outDate).getVisibility());

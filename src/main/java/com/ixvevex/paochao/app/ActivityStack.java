@@ -58,7 +58,8 @@ public class ActivityStack {
 
 	public synchronized void finishAllOf(Class<?> cls) {
 		try {
-			for (Activity activity : activities) {
+			// A copy, as finish2 removes from the stack.
+			for (Activity activity : activities.toArray(new Activity[0])) {
 				if (activity.getClass().equals(cls)) {
 					finish2(activity);
 				}

@@ -41,9 +41,15 @@ public class LoadingDialog extends AlertDialog {
     }
 
     public void setMessageText(String message){
+        // Before the dialog is first shown there is no view yet: onCreate shows the stored text.
+        this.message = message;
+        if (messageView == null) {
+            return;
+        }
         if (message==null||message.equals("")) {
             messageView.setVisibility(View.GONE);
         }else {
+            messageView.setVisibility(View.VISIBLE);
             messageView.setText(message);
         }
     }

@@ -12,7 +12,6 @@ class PickerChangeListener implements NumberPicker.OnValueChangeListener {
 
     @Override
     public void onValueChange(NumberPicker numberPicker, int i, int i1) {
-        dialog.previousValue = i;
         dialog.value = i1;
     }
 }

@@ -38,6 +38,13 @@ public class PickerDialog extends AlertDialog implements DialogInterface.OnClick
     }
 
 
+    /** The value shown as the dialog opens is the old value its listener gets. */
+    @Override
+    public void show() {
+        previousValue = value;
+        super.show();
+    }
+
     public void setListener(OnHeightSelectedListener listener) {
         this.listener = listener;
     }

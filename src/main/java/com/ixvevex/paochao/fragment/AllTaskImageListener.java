@@ -26,7 +26,10 @@ class AllTaskImageListener implements com.nostra13.universalimageloader.core.lis
 
     @Override
     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-        imageView.setImageBitmap(bitmap);
+        // A recycled cell carries the icon URL of the challenge it shows now as its tag.
+        if (s == null ? imageView.getTag() == null : s.equals(imageView.getTag())) {
+            imageView.setImageBitmap(bitmap);
+        }
     }
 
     @Override

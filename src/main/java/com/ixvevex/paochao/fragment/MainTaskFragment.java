@@ -85,6 +85,12 @@ public class MainTaskFragment extends BaseFragment
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        LocationService.removeWeatherListener(this);
+        super.onDestroyView();
+    }
+
     void initView() {
         LocationService.addWeatherListener(this);
         Intent locationServiceIntent = new Intent(getActivity(), LocationService.class);

@@ -59,7 +59,7 @@ public class MenuLeftFragment extends BaseFragment {
         ((TextView) findView(R.id.menuL_tvScore)).setText("当前积分：" + user.getUd_credits());
         ProgressBar progressBar = (ProgressBar) findView(R.id.progressBar1);
 
-        progressBar.setMax(user.getUl_expmax());
+        progressBar.setMax(user.getUl_expmax() - user.getUl_expmin());
         progressBar.setProgress(user.getUd_exp() - user.getUl_expmin());
         if (user.getUd_property() == 0) {
             findView(R.id.tb_sweepQrcode).setVisibility(View.INVISIBLE);

@@ -105,6 +105,12 @@ public class ServserStationFragment extends BaseFragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        activity.unregisterReceiver(wifiReceiver);
+        super.onDestroyView();
+    }
+
     private BroadcastReceiver wifiReceiver = new WifiStateReceiver(this);
 
     /**
@@ -258,8 +264,10 @@ public class ServserStationFragment extends BaseFragment {
                 JSONObject obj = JSONObject.parseObject(data);
                 packageCount = obj.getIntValue("li_number");
                 packageState = obj.getIntValue("li_state");
-                packageView.setText(packageCount + "");
-                packageView.setBackgroundResource(R.drawable.service_station_package_on);
+                if (packageState == 1) {
+                    packageView.setText(packageCount + "");
+                    packageView.setBackgroundResource(R.drawable.service_station_package_on);
+                }
             }
         }
 

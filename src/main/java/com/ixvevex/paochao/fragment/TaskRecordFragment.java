@@ -98,6 +98,10 @@ public class TaskRecordFragment extends BaseFragment {
             listView.setVisibility(View.GONE);
             findView(R.id.taskRecord_tvNoData).setVisibility(View.VISIBLE);
             findView(R.id.taskRecord_share).setVisibility(View.GONE);
+        } else {
+            listView.setVisibility(View.VISIBLE);
+            findView(R.id.taskRecord_tvNoData).setVisibility(View.GONE);
+            findView(R.id.taskRecord_share).setVisibility(View.VISIBLE);
         }
     }
 

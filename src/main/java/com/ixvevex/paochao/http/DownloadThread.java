@@ -45,6 +45,8 @@ class DownloadThread extends Thread {
                 sum += len;
                 callback.onProgress(max, sum);
             }
+            outputStream.close();
+            is.close();
             tempFile.renameTo(new File(targetDir, fileName));
             callback.onComplete();
 

@@ -119,8 +119,11 @@ public class HttpClient {
             }
         }
 
-        // isPost is not consulted: every request goes through the same client call
-        client.post(url, requestParams, new ResponseHandler(this, callback, response, url));
+        if (isPost) {
+            client.post(url, requestParams, new ResponseHandler(this, callback, response, url));
+        } else {
+            client.get(url, requestParams, new ResponseHandler(this, callback, response, url));
+        }
     }
 
     public void downloadFile(final String downloadUrl, final String targetPath, final String fileName, final DownloadListener callback) {

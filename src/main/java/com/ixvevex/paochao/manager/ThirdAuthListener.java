@@ -35,7 +35,7 @@ class ThirdAuthListener implements SocializeListeners.UMAuthListener {
         try {
             System.out.println("----Bundle--------:" + paramBundle.toString());
             // The dialog is shown before any bundle key is read, so the catch block can dismiss
-            // it. On success, UserInfoListener dismisses it.
+            // it. Otherwise UserInfoListener dismisses it when the profile answers.
             this.owner.progressDialog = ProgressDialog.show(this.owner.context, "请稍等", "努力加载数据中...", true);
             this.owner.user = new User();
 

@@ -2,7 +2,6 @@ package com.ixvevex.paochao.manager;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.os.Environment;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -88,11 +87,8 @@ public class UpdateManager implements HttpCallback, DownloadListener, Runnable {
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            apkDir = Environment.getExternalStorageDirectory();
-        } else {
-            apkDir = activity.getFilesDir();
-        }
+        // The app's own folder, where no other app can replace the package before it is installed.
+        apkDir = activity.getFilesDir();
         new HttpClient().downloadFile(downloadUrl, apkDir.getPath(), APK_NAME, this);
     }
 

@@ -22,6 +22,10 @@ class UserInfoListener implements SocializeListeners.UMDataListener {
 
     public void onComplete(int paramInt, Map<String, Object> info) {
         Log.d("ThirdpartyManager", "onComplete info=" + info);
+        // The dialog ThirdAuthListener opened is closed whatever the answer, before the hand-off.
+        if (this.authListener.owner.progressDialog != null) {
+            this.authListener.owner.progressDialog.dismiss();
+        }
         // Any other status, or a null map, shows the code and skips the login call.
         if ((paramInt == 200) && (info != null)) {
             // Default is 0. The mapping below gives 0 for "男" or "1" and 1 for every other value.
@@ -67,12 +71,7 @@ class UserInfoListener implements SocializeListeners.UMDataListener {
                 }
             }
             Log.d("ThirdpartyManager", "onComplete user=" + this.authListener.owner.user);
-            // The dialog is closed before the hand-off. owner.context must be a LoginActivity, or
-            // the cast below throws.
-            if (this.authListener.owner.progressDialog != null) {
-                this.authListener.owner.progressDialog.dismiss();
-            }
-
+            // owner.context must be a LoginActivity, or the cast below throws.
             ((LoginActivity) this.authListener.owner.context).loginWithThirdParty(this.authListener.owner.user);
         } else {
             ToastUtils.showToast(this.authListener.owner.context, "发生错误：" + paramInt);

@@ -100,6 +100,10 @@ public class LocationService extends Service implements AMapLocalWeatherListener
         weatherListeners.add(listener);
     }
 
+    public static void removeWeatherListener(WeatherListener listener) {
+        weatherListeners.remove(listener);
+    }
+
     public static void addServiceCreatedListener(ServiceCreatedListener listener) {
         serviceCreatedListeners.add(listener);
     }
@@ -185,6 +189,10 @@ public class LocationService extends Service implements AMapLocalWeatherListener
 
         if (locationManager != null) {
             locationManager.removeUpdates(this);
+        }
+
+        if (alarmIntent != null) {
+            ((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(alarmIntent);
         }
 
         if (timerTask != null) {

@@ -173,8 +173,10 @@ public class MoveService extends Service implements SensorEventListener,
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.d(TAG, "onStartCommand --> 唤醒运动服务");
 
-        // Runs on every start, including each 5000 ms alarm delivery.
-        LocationService.addLocationListener(this);
+        // Runs on every start, including each 5000 ms alarm delivery; the service is listed once.
+        if (!LocationService.locationListeners.contains(this)) {
+            LocationService.addLocationListener(this);
+        }
 
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
@@ -192,6 +194,13 @@ public class MoveService extends Service implements SensorEventListener,
     public void onDestroy() {
         Log.d(TAG, "onDestroy --> 结束运动服务");
 
+        // Releases what a run holds: location updates, the alarm (finishMove has cancelled it when the
+        // run ended), the move timer and the accelerometer.
+        LocationService.removeLocationListener(this);
+        if (alarmIntent != null) {
+            ((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(alarmIntent);
+        }
+        reset();
         super.onDestroy();
     }
 
@@ -218,10 +227,8 @@ public class MoveService extends Service implements SensorEventListener,
 
             Log.d(TAG, "onLocationChanged --> " + (location.getTime() - lastLocation.getTime()));
 
-            // The gap is cut to whole seconds first. Example: 25 m over 3400 ms gives 25 / 3 =
-            // 8.33 m/s. A gap under 1000 ms divides by zero, giving infinity, so that segment is
-            // never counted.
-            double locationSpeed = movedDistance / ((location.getTime() - lastLocation.getTime()) / 1000);
+            // Meters per second over the exact gap. Example: 25 m over 3400 ms gives 7.35 m/s.
+            double locationSpeed = movedDistance / ((location.getTime() - lastLocation.getTime()) / 1000.0);
 
             // Segments above 10 m/s are not added, yet lastLocation still advances past them.
             if (locationSpeed <= maxSpeed) {
@@ -391,11 +398,11 @@ public class MoveService extends Service implements SensorEventListener,
     }
 
     public void resume() {
-        paused = true;
+        paused = false;
     }
 
     public void pause() {
-        paused = false;
+        paused = true;
     }
 
     long moveStartTime;

@@ -29,12 +29,12 @@ public class WeatherIconUtil {
                 icon = R.drawable.weather_ic_fog;
             } else if (weather.contains("小雪")) {
                 icon = R.drawable.weather_ic_littlesnow;
+            } else if (weather.contains("大雨")) {
+                icon = R.drawable.weather_ic_soaker;
             } else if (weather.contains("雨")) {
                 icon = R.drawable.weather_ic_rain;
             } else if (weather.contains("阴")) {
                 icon = R.drawable.weather_ic_shade;
-            } else if (weather.contains("大雨")) {
-                icon = R.drawable.weather_ic_soaker;
             } else if (weather.contains("雪")) {
                 icon = R.drawable.weather_ic_spit;
             } else if (weather.contains("晴")) {

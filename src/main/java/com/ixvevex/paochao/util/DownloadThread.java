@@ -20,6 +20,7 @@ class DownloadThread extends Thread {
             owner.installApk(apk);
             progressDialog.dismiss();
         } catch (Exception e) {
+            progressDialog.dismiss();
             owner.activity.runOnUiThread(new DownloadFailToast(this));
             e.printStackTrace();
         }

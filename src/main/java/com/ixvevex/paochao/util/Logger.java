@@ -27,7 +27,9 @@ public class Logger {
 	}
 
 	public static void logInfo(String tag, String msg) {
-		Log.i(tag, msg);
+		if (infoEnabled) {
+			Log.i(tag, msg);
+		}
 	}
 
 	public static void logInfo(Context context, String msg) {
@@ -39,7 +41,9 @@ public class Logger {
 	}
 
 	public static void logError(String tag, String msg) {
-		Log.e(tag, msg);
+		if (errorEnabled) {
+			Log.e(tag, msg);
+		}
 	}
 
 	public static void logError(Context context, String msg) {

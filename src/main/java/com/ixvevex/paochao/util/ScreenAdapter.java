@@ -128,7 +128,7 @@ public class ScreenAdapter {
         } catch (Exception e) {
             ratio = 1.0f;
         }
-        return Math.round(size * ratio + 0.5f);
+        return Math.round(size * ratio);
     }
 
     public static void setScaledTextSize(TextView textView, float size) {

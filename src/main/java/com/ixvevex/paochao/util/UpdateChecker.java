@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 
 import com.ixvevex.paochao.R;
 import com.ixvevex.paochao.base.CustomAlertDialog;
@@ -80,16 +79,9 @@ public class UpdateChecker {
     }
 
     protected File downloadFile(String apkPath, ProgressDialog pd) throws Exception {
-        File dir = null;
-        File filepath;
-        String state = Environment.getExternalStorageState();
-        if (state.equals(Environment.MEDIA_MOUNTED)) {
-            dir = Environment.getExternalStorageDirectory();
-            filepath = new File(dir, APK_NAME);
-        } else {
-            dir = this.activity.getFilesDir();
-            filepath = new File(dir.getPath(), APK_NAME);
-        }
+        // The app's own folder, where no other app can replace the package before it is installed.
+        File dir = this.activity.getFilesDir();
+        File filepath = new File(dir.getPath(), APK_NAME);
 
         int length;
         byte[] bs = new byte[1024];

@@ -154,7 +154,7 @@ public class WifiHelper {
             Iterator<WifiConfiguration> localIterator = localWifiConfigurations.iterator();
             while (localIterator.hasNext()) {
                 WifiConfiguration localWifiConfiguration = (WifiConfiguration) localIterator.next();
-                if ((localWifiConfiguration.SSID == null) || (!localWifiConfiguration.SSID.contains(SSID))) {
+                if ((localWifiConfiguration.SSID == null) || (!localWifiConfiguration.SSID.equals("\"" + SSID + "\""))) {
                     continue;
                 }
                 tempConfig = localWifiConfiguration;

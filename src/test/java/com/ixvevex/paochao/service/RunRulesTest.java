@@ -140,6 +140,11 @@ public class RunRulesTest extends AppTestBase {
 		s.onLocation(fix(40, 8, 5));
 		assertEquals(9, s.stepCount);
 		assertEquals(steps + 175, s.totalDistance, 0.1);
+		// 8 m in 0.9 s is under 10 m/s and counts
+		Location quick = fix(8, 8, 1);
+		quick.setTime(quick.getTime() - 100);
+		s.onLocation(quick);
+		assertEquals(steps + 183, s.totalDistance, 0.1);
 	}
 
 	/** Ends and saves a run of the given metres and seconds; answers the result's rice, outcome, exp, credits. */
@@ -174,6 +179,9 @@ public class RunRulesTest extends AppTestBase {
 		String fiveRuns = "{ci_type:1,ci_name:'五次',ci_number:5,ci_kilometre:1,ci_credits:50,cu_progress:0.4}";
 		assertEquals("相当于1碗米饭|60%\n五次|经验 + 10|当前积分\t\t500 + 0|", result(fiveRuns, 1722.6, 600));
 		assertEquals("相当于0碗米饭|40%\n五次|经验 + 0|当前积分\t\t500 + 0|", result(fiveRuns, 800, 600));
+		// each of six runs is a sixth, not a truncated 16 %
+		String sixRuns = "{ci_type:1,ci_name:'六次',ci_number:6,ci_kilometre:1,ci_credits:60,cu_progress:0.16666666666666666}";
+		assertEquals("相当于1碗米饭|33%\n六次|经验 + 10|当前积分\t\t500 + 0|", result(sixRuns, 1722.6, 600));
 		String twenty = "{ci_type:2,ci_name:'累计',ci_kilometre:20,ci_credits:100,cu_progress:0.5}";
 		assertEquals("相当于2.5碗米饭|67%\n累计|经验 + 30|当前积分\t\t500 + 0|", result(twenty, 3450, 1500));
 	}
