@@ -42,12 +42,12 @@ public class MainActivity extends SlidingFragmentActivity {
     SlidingMenu slidingMenu;
 
     BaseFragment mainTaskFragment;
-    BaseFragment secondFragment;
-    BaseFragment thirdFragment;
-    BaseFragment fourthFragment;
-    BaseFragment fifthFragment;
-    BaseFragment sixthFragment;
-    BaseFragment seventhFragment;
+    BaseFragment activityFragment;
+    BaseFragment allTaskFragment;
+    BaseFragment taskRecordFragment;
+    BaseFragment scoreShopFragment;
+    BaseFragment awardFragment;
+    BaseFragment stationFragment;
     @Override
     public void onSuccess(HttpResponse response, String flag) {
         super.onSuccess(response, flag);
@@ -56,7 +56,7 @@ public class MainActivity extends SlidingFragmentActivity {
                     JSONObject.parseArray(response.getData(), Level.class));
 
         } else if (flag.equals("https://api.running.example:666/WebService.asmx/saveChallengeRecord")) {
-            PrefUtils.putObject(getApplicationContext(), PrefKeys.RUN_DATA, (Object) null);
+            PrefUtils.putObject(getApplicationContext(), PrefKeys.RUN_DATA, null);
         } else if (flag.equals("https://api.running.example:666/WebService.asmx/GetAppConfig")) {
 
             App.getInstance().setAppConfig(
@@ -248,28 +248,28 @@ public class MainActivity extends SlidingFragmentActivity {
     void showFragment(Fragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.hide(mainTaskFragment);
-        if (thirdFragment != null) {
-            transaction.hide(thirdFragment);
+        if (allTaskFragment != null) {
+            transaction.hide(allTaskFragment);
         }
-        if (secondFragment != null) {
-            transaction.hide(secondFragment);
+        if (activityFragment != null) {
+            transaction.hide(activityFragment);
         }
 
-        if (fifthFragment != null) {
-            transaction.hide(fifthFragment);
+        if (scoreShopFragment != null) {
+            transaction.hide(scoreShopFragment);
         }
-        if (fourthFragment != null) {
-            transaction.hide(fourthFragment);
+        if (taskRecordFragment != null) {
+            transaction.hide(taskRecordFragment);
         }
-        if (sixthFragment != null) {
-            transaction.hide(sixthFragment);
+        if (awardFragment != null) {
+            transaction.hide(awardFragment);
         }
-        if (seventhFragment != null) {
-            transaction.hide(seventhFragment);
+        if (stationFragment != null) {
+            transaction.hide(stationFragment);
         }
         if (fragment != null && fragment.isHidden()) {
 
-            slidingMenu.setOnClosedListener(new FragmentOpenedListener(this, fragment));
+            slidingMenu.setOnClosedListener(new FragmentClosedListener(this, fragment));
         }
         transaction.show(fragment);
 

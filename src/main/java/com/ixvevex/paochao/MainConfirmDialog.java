@@ -6,10 +6,10 @@ class MainConfirmDialog extends UpdateChecker.DialogConfig {
     final MainActivity activity;
 
     /**
-     * The title, content, link and forceExit values go to UpdateChecker.DialogConfig unchanged.
+     * The version, content, link and forceExit values go to UpdateChecker.DialogConfig unchanged.
      */
-    MainConfirmDialog(MainActivity activity, String title, String content, String link, boolean forceExit) {
-        super(title, content, link, forceExit);
+    MainConfirmDialog(MainActivity activity, String version, String content, String link, boolean forceExit) {
+        super(version, content, link, forceExit);
         this.activity = activity;
     }
 

@@ -24,9 +24,6 @@ class MainMenuCheckListener implements RadioGroup.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        // The field names do not follow menu order; fourthFragment holds TaskRecordFragment and
-        // secondFragment holds ActivityFragment. Keep each case's create, add and show on the same
-        // field.
         switch (checkedId) {
             case R.id.menuL_run:
                 // The null check makes sure a fragment is added only once. Adding it again would
@@ -42,57 +39,57 @@ class MainMenuCheckListener implements RadioGroup.OnCheckedChangeListener {
                 MobclickAgent.onEvent(this.activity.activity, "run");
                 break;
             case R.id.menuL_taskrecord:
-                if (this.activity.fourthFragment == null) {
-                    this.activity.fourthFragment = new TaskRecordFragment();
-                    this.activity.addFragment(this.activity.fourthFragment);
+                if (this.activity.taskRecordFragment == null) {
+                    this.activity.taskRecordFragment = new TaskRecordFragment();
+                    this.activity.addFragment(this.activity.taskRecordFragment);
                 }
                 this.activity.setTitleText("任务记录");
-                this.activity.showFragment(this.activity.fourthFragment);
+                this.activity.showFragment(this.activity.taskRecordFragment);
                 MobclickAgent.onEvent(this.activity.activity, "record");
                 break;
             case R.id.menuL_action:
-                if (this.activity.secondFragment == null) {
-                    this.activity.secondFragment = new ActivityFragment();
-                    this.activity.addFragment(this.activity.secondFragment);
+                if (this.activity.activityFragment == null) {
+                    this.activity.activityFragment = new ActivityFragment();
+                    this.activity.addFragment(this.activity.activityFragment);
                 }
                 this.activity.setTitleText("活动");
-                this.activity.showFragment(this.activity.secondFragment);
+                this.activity.showFragment(this.activity.activityFragment);
                 MobclickAgent.onEvent(this.activity.activity, "activity");
                 break;
             case R.id.menuL_task:
-                if (this.activity.thirdFragment == null) {
-                    this.activity.thirdFragment = new AllTaskFragment();
-                    this.activity.addFragment(this.activity.thirdFragment);
+                if (this.activity.allTaskFragment == null) {
+                    this.activity.allTaskFragment = new AllTaskFragment();
+                    this.activity.addFragment(this.activity.allTaskFragment);
                 }
                 this.activity.setTitleText("任务");
-                this.activity.showFragment(this.activity.thirdFragment);
+                this.activity.showFragment(this.activity.allTaskFragment);
                 MobclickAgent.onEvent(this.activity.activity, "mission");
                 break;
             case R.id.menuL_integralmall:
-                if (this.activity.fifthFragment == null) {
-                    this.activity.fifthFragment = new ScoreShopFragment();
-                    this.activity.addFragment(this.activity.fifthFragment);
+                if (this.activity.scoreShopFragment == null) {
+                    this.activity.scoreShopFragment = new ScoreShopFragment();
+                    this.activity.addFragment(this.activity.scoreShopFragment);
                 }
                 this.activity.setTitleText("积分商城");
-                this.activity.showFragment(this.activity.fifthFragment);
+                this.activity.showFragment(this.activity.scoreShopFragment);
                 MobclickAgent.onEvent(this.activity.activity, "shopping");
                 break;
             case R.id.menuL_reward:
-                if (this.activity.sixthFragment == null) {
-                    this.activity.sixthFragment = new AwardFragment();
-                    this.activity.addFragment(this.activity.sixthFragment);
+                if (this.activity.awardFragment == null) {
+                    this.activity.awardFragment = new AwardFragment();
+                    this.activity.addFragment(this.activity.awardFragment);
                 }
                 this.activity.setTitleText("实物奖励");
-                this.activity.showFragment(this.activity.sixthFragment);
+                this.activity.showFragment(this.activity.awardFragment);
                 MobclickAgent.onEvent(this.activity.activity, "reward");
                 break;
             case R.id.menuL_servicestation:
-                if (this.activity.seventhFragment == null) {
-                    this.activity.seventhFragment = new ServserStationFragment();
-                    this.activity.addFragment(this.activity.seventhFragment);
+                if (this.activity.stationFragment == null) {
+                    this.activity.stationFragment = new ServserStationFragment();
+                    this.activity.addFragment(this.activity.stationFragment);
                 }
                 this.activity.setTitleText("运动体验站");
-                this.activity.showFragment(this.activity.seventhFragment);
+                this.activity.showFragment(this.activity.stationFragment);
                 MobclickAgent.onEvent(this.activity.activity, "station");
                 break;
         }

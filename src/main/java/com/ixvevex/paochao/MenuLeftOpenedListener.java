@@ -4,9 +4,9 @@ import com.ixvevex.paochao.fragment.MenuLeftFragment;
 import com.ixvevex.paochao.sliding.SlidingMenu;
 
 /**
- * SlidingMenu.e callback that holds the left menu fragment.
+ * SlidingMenu.OnOpenedListener callback that holds the left menu fragment.
  */
-class MenuLeftOpenedListener implements SlidingMenu.e {
+class MenuLeftOpenedListener implements SlidingMenu.OnOpenedListener {
     final MainActivity mainActivity;
     final MenuLeftFragment menuFragment;
 
@@ -16,7 +16,7 @@ class MenuLeftOpenedListener implements SlidingMenu.e {
     }
 
     @Override
-    public void a() {
+    public void onOpened() {
         // Calls onResume directly, with no lifecycle change, so the fragment refreshes each time
         // this callback fires.
         this.menuFragment.onResume();

@@ -15,19 +15,19 @@ import android.widget.FrameLayout;
  * Holds the screen's content above a left menu and a right (secondary) menu. A menu is shown by
  * moving the content aside by the menu's width (the parent width less the behind offset), either
  * at once (showMenu, showSecondaryMenu, showContent) or by a horizontal swipe on the content.
- * The opened listener ({@link e}) fires each time a menu opens, the closed listener ({@link c})
- * each time the content is fully shown again.
+ * The {@link OnOpenedListener} fires each time a menu opens, the {@link OnClosedListener} each
+ * time the content is fully shown again.
  */
 public class SlidingMenu extends ViewGroup {
 
     /** Told after the content has been fully shown again. */
-    public interface c {
-        void a();
+    public interface OnClosedListener {
+        void onClosed();
     }
 
     /** Told after a menu has opened. */
-    public interface e {
-        void a();
+    public interface OnOpenedListener {
+        void onOpened();
     }
 
     private static final int LEFT = 0;
@@ -52,8 +52,8 @@ public class SlidingMenu extends ViewGroup {
     private Drawable secondaryShadow;
     private boolean fadeEnabled = true;
     private float fadeDegree = 0.33f;
-    private e openedListener;
-    private c closedListener;
+    private OnOpenedListener openedListener;
+    private OnClosedListener closedListener;
     private int showing = SHOWING_CONTENT;
     /** How far the content is moved: > 0 shows the left menu, < 0 the right one. */
     private float offset;
@@ -133,11 +133,11 @@ public class SlidingMenu extends ViewGroup {
         content.addView(view);
     }
 
-    public void setOnOpenedListener(e listener) {
+    public void setOnOpenedListener(OnOpenedListener listener) {
         openedListener = listener;
     }
 
-    public void setOnClosedListener(c listener) {
+    public void setOnClosedListener(OnClosedListener listener) {
         closedListener = listener;
     }
 
@@ -167,9 +167,9 @@ public class SlidingMenu extends ViewGroup {
         showing = which;
         setOffset(target());
         if (changed && which != SHOWING_CONTENT && openedListener != null) {
-            openedListener.a();
+            openedListener.onOpened();
         } else if (changed && which == SHOWING_CONTENT && closedListener != null) {
-            closedListener.a();
+            closedListener.onClosed();
         }
     }
 
