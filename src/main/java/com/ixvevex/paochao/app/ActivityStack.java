@@ -42,14 +42,14 @@ public class ActivityStack {
 	}
 
 	public synchronized void finishTop() {
-		finish2(activities.lastElement());
+		finish(activities.lastElement());
 	}
 
 	/**
 	 * The activity is removed before it is finished. BaseActivity.onDestroy also calls this
 	 * method, so one activity may pass through it twice.
 	 */
-	public void finish2(Activity activity) {
+	public void finish(Activity activity) {
 		if (activity != null) {
 			activities.remove(activity);
 			activity.finish();
@@ -58,10 +58,10 @@ public class ActivityStack {
 
 	public synchronized void finishAllOf(Class<?> cls) {
 		try {
-			// A copy, as finish2 removes from the stack.
+			// A copy, as finish removes from the stack.
 			for (Activity activity : activities.toArray(new Activity[0])) {
 				if (activity.getClass().equals(cls)) {
-					finish2(activity);
+					finish(activity);
 				}
 			}
 		} catch (Exception e) {

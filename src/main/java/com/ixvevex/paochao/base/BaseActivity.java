@@ -47,7 +47,7 @@ public class BaseActivity extends FragmentActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ActivityStack.getInstance().finish2(this);
+		ActivityStack.getInstance().finish(this);
 	}
 
 	protected void showToast(String message){
@@ -60,12 +60,12 @@ public class BaseActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onSuccess(HttpResponse response, String type) {
+	public void onSuccess(HttpResponse response, String url) {
 		Log.d(tag, "onSuccess ---");
 	}
 
 	@Override
-	public void onFailure(HttpResponse response, String type) {
+	public void onFailure(HttpResponse response, String url) {
 		Log.d(tag, "onFailure --" +  response);
 		// Only ERROR results show a toast; other failure statuses are only logged.
 		if(response.getStatus() == HttpResponse.ResultCode.ERROR) {

@@ -28,7 +28,6 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Http
 		this.tag = getClass().getSimpleName();
 		this.loading = true;
 		com.ixvevex.paochao.util.Logger.logInfo(getTag(), "onCreate");
-		Resources res = getResources();
 	}
 
 	public Resources getActivityResources() {
@@ -48,13 +47,13 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Http
 	}
 
 	@Override
-	public void onSuccess(HttpResponse response, String type) {
+	public void onSuccess(HttpResponse response, String url) {
 		loading = false;
 		Log.d(tag, "onSuccess --");
 	}
 	@Override
 	
-	public void onFailure(HttpResponse response, String type) {
+	public void onFailure(HttpResponse response, String url) {
 		Log.d(tag, "onFailure --");
 		// A toast appears only for ERROR status. Unlike onSuccess, this leaves loading unchanged.
 		if(response.getStatus() == HttpResponse.ResultCode.ERROR) {

@@ -47,7 +47,7 @@ public class CustomAlertDialog extends Dialog {
 			this.params.context = context;
 		}
 
-		public Builder setTitle2(CharSequence title) {
+		public Builder setTitle(CharSequence title) {
 			this.params.title = title;
 			return this;
 		}

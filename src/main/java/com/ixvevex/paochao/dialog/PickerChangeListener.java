@@ -11,7 +11,7 @@ class PickerChangeListener implements NumberPicker.OnValueChangeListener {
     }
 
     @Override
-    public void onValueChange(NumberPicker numberPicker, int i, int i1) {
-        dialog.value = i1;
+    public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+        dialog.value = newVal;
     }
 }

@@ -10,7 +10,7 @@ public class PickerDialog extends AlertDialog implements DialogInterface.OnClick
     int value, previousValue;
     private int minValue;
 
-    OnHeightSelectedListener listener;
+    OnValueSelectedListener listener;
 
     public PickerDialog(Context context, int[] range) {
         super(context);
@@ -25,8 +25,8 @@ public class PickerDialog extends AlertDialog implements DialogInterface.OnClick
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        switch (i) {
+    public void onClick(DialogInterface dialog, int which) {
+        switch (which) {
             case BUTTON_NEGATIVE:
                 dismiss();
                 break;
@@ -45,7 +45,7 @@ public class PickerDialog extends AlertDialog implements DialogInterface.OnClick
         super.show();
     }
 
-    public void setListener(OnHeightSelectedListener listener) {
+    public void setListener(OnValueSelectedListener listener) {
         this.listener = listener;
     }
 
@@ -58,7 +58,7 @@ public class PickerDialog extends AlertDialog implements DialogInterface.OnClick
         this.value = pickerView.picker.getValue();
     }
 
-    public interface OnHeightSelectedListener {
+    public interface OnValueSelectedListener {
 
         void onSelected(int oldVal, int newVal, String currentText);
     }

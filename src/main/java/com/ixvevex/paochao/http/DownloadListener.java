@@ -4,7 +4,7 @@ public interface DownloadListener {
 
     void onProgress(long max, long progress);
 
-    void onError(Throwable troable);
+    void onError(Throwable throwable);
 
     void onComplete();
 

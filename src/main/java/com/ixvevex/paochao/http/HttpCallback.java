@@ -2,7 +2,7 @@ package com.ixvevex.paochao.http;
 
 public interface HttpCallback {
 
-    void onProgress(long max, long process);
+    void onProgress(long bytesWritten, long totalSize);
 
     void onSuccess(HttpResponse response, String url);
 

@@ -20,9 +20,9 @@ class ResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onProgress(long l, long l1) {
-        super.onProgress(l, l1);
-        callback.onProgress(l, l1);
+    public void onProgress(long bytesWritten, long totalSize) {
+        super.onProgress(bytesWritten, totalSize);
+        callback.onProgress(bytesWritten, totalSize);
     }
 
     @Override

@@ -11,14 +11,14 @@ class AuthDeleteCallback implements SocializeListeners.SocializeClientListener {
     final ThirdpartyManager owner;
     final SHARE_MEDIA media;
 
-    AuthDeleteCallback(ThirdpartyManager paramThirdpartyManager, SHARE_MEDIA paramSHARE_MEDIA) {
-        this.owner = paramThirdpartyManager;
-        this.media = paramSHARE_MEDIA;
+    AuthDeleteCallback(ThirdpartyManager owner, SHARE_MEDIA media) {
+        this.owner = owner;
+        this.media = media;
     }
 
-    public void onComplete(int paramInt, SocializeEntity paramSocializeEntity) {
+    public void onComplete(int status, SocializeEntity entity) {
         // Only status 200 removes the record. Any other code leaves it and just logs.
-        if (paramInt == 200)
+        if (status == 200)
             owner.removeAuth(this.media);
         else {
             System.out.println("=====注销授权时,网络错误=====");

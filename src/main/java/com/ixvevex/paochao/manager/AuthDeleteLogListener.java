@@ -9,21 +9,21 @@ class AuthDeleteLogListener implements SocializeListeners.SocializeClientListene
     final ThirdpartyManager owner;
     final SHARE_MEDIA media;
 
-    AuthDeleteLogListener(ThirdpartyManager paramThirdpartyManager, SHARE_MEDIA paramSHARE_MEDIA) {
-        this.owner = paramThirdpartyManager;
-        this.media = paramSHARE_MEDIA;
+    AuthDeleteLogListener(ThirdpartyManager owner, SHARE_MEDIA media) {
+        this.owner = owner;
+        this.media = media;
     }
 
     /**
      * Log only. It reports success for status 200 and failure with the code otherwise, and changes
      * nothing on the manager.
      */
-    public void onComplete(int paramInt, SocializeEntity paramSocializeEntity) {
-        String str1 = "解除" + this.media.toString() + "平台授权成功";
-        String str2 = this.media + "解除" + this.media.toString() + "平台授权失败[" + paramInt + "]";
-        if (paramInt != 200)
-            str1 = str2;
-        System.out.println("====" + str1 + "======");
+    public void onComplete(int status, SocializeEntity entity) {
+        String message = "解除" + this.media.toString() + "平台授权成功";
+        String failureMessage = this.media + "解除" + this.media.toString() + "平台授权失败[" + status + "]";
+        if (status != 200)
+            message = failureMessage;
+        System.out.println("====" + message + "======");
     }
 
     public void onStart() {

@@ -8,15 +8,15 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 class SharePostListener implements SocializeListeners.SnsPostListener {
     final ThirdpartyManager owner;
 
-    SharePostListener(ThirdpartyManager paramThirdpartyManager) {
-        this.owner = paramThirdpartyManager;
+    SharePostListener(ThirdpartyManager owner) {
+        this.owner = owner;
     }
 
     /**
      * Logs the platform out after every finished share, whatever status code the post returned.
      */
-    public void onComplete(SHARE_MEDIA paramSHARE_MEDIA, int paramInt, SocializeEntity paramSocializeEntity) {
-        owner.logout(paramSHARE_MEDIA);
+    public void onComplete(SHARE_MEDIA media, int status, SocializeEntity entity) {
+        owner.logout(media);
     }
 
     public void onStart() {

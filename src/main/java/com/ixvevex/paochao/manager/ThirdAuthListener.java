@@ -18,22 +18,22 @@ class ThirdAuthListener implements SocializeListeners.UMAuthListener {
      */
     final ThirdpartyManager owner;
 
-    ThirdAuthListener(ThirdpartyManager paramThirdpartyManager) {
-        this.owner = paramThirdpartyManager;
+    ThirdAuthListener(ThirdpartyManager owner) {
+        this.owner = owner;
     }
 
-    public void onError(SocializeException paramSocializeException, SHARE_MEDIA paramSHARE_MEDIA) {
-        System.out.println("-------" + paramSHARE_MEDIA + "---授权错误-----------" + paramSocializeException);
+    public void onError(SocializeException e, SHARE_MEDIA media) {
+        System.out.println("-------" + media + "---授权错误-----------" + e);
         Toast.makeText(this.owner.context, "授权错误!", Toast.LENGTH_SHORT).show();
     }
 
-    public void onCancel(SHARE_MEDIA paramSHARE_MEDIA) {
+    public void onCancel(SHARE_MEDIA media) {
         ToastUtils.showToast(this.owner.context, "授权取消");
     }
 
-    public void onComplete(Bundle paramBundle, SHARE_MEDIA paramSHARE_MEDIA) {
+    public void onComplete(Bundle bundle, SHARE_MEDIA media) {
         try {
-            System.out.println("----Bundle--------:" + paramBundle.toString());
+            System.out.println("----Bundle--------:" + bundle.toString());
             // The dialog is shown before any bundle key is read, so the catch block can dismiss
             // it. Otherwise UserInfoListener dismisses it when the profile answers.
             this.owner.progressDialog = ProgressDialog.show(this.owner.context, "请稍等", "努力加载数据中...", true);
@@ -41,41 +41,33 @@ class ThirdAuthListener implements SocializeListeners.UMAuthListener {
 
             // Required for every platform. A missing key makes trim() throw, and the catch block
             // then ends the login without a message.
-            String str12 = paramBundle.getString("expires_in");
-            this.owner.user.setExpires_in(str12.trim());
+            this.owner.user.setExpires_in(bundle.getString("expires_in").trim());
 
-            if (paramSHARE_MEDIA.equals(SHARE_MEDIA.QQ)) {
-                String str9 = paramBundle.getString("openid");
-                this.owner.user.setKeyseri(str9.trim());
-                String str10 = paramBundle.getString("access_token");
-                this.owner.user.setUae_key(str10.trim());
+            if (media.equals(SHARE_MEDIA.QQ)) {
+                this.owner.user.setKeyseri(bundle.getString("openid").trim());
+                this.owner.user.setUae_key(bundle.getString("access_token").trim());
                 // uae_type codes are "1" for QQ, "2" for WEIXIN and "3" for SINA. Other platforms
                 // get no key, id or type but still reach the profile request.
                 this.owner.user.setUae_type("1");
-            } else if (paramSHARE_MEDIA.equals(SHARE_MEDIA.WEIXIN)) {
-                String str6 = paramBundle.getString("access_token");
-                this.owner.user.setUae_key(str6.trim());
+            } else if (media.equals(SHARE_MEDIA.WEIXIN)) {
+                this.owner.user.setUae_key(bundle.getString("access_token").trim());
                 this.owner.user.setUae_type("2");
-                String str7 = paramBundle.getString("openid");
-                this.owner.user.setKeyseri(str7.trim());
-            } else if (paramSHARE_MEDIA.equals(SHARE_MEDIA.SINA)) {
-                String str1 = paramBundle.getString("uid");
-                this.owner.user.setKeyseri(str1.trim());
+                this.owner.user.setKeyseri(bundle.getString("openid").trim());
+            } else if (media.equals(SHARE_MEDIA.SINA)) {
+                this.owner.user.setKeyseri(bundle.getString("uid").trim());
                 // Sina bundles may carry the token as access_key instead of access_token. When
                 // both exist, access_token wins.
-                if (paramBundle.containsKey("access_token")) {
-                    String str3 = paramBundle.getString("access_token");
-                    this.owner.user.setUae_key(str3.trim());
+                if (bundle.containsKey("access_token")) {
+                    this.owner.user.setUae_key(bundle.getString("access_token").trim());
                 } else {
-                    String str2 = paramBundle.getString("access_key");
-                    this.owner.user.setUae_key(str2.trim());
+                    this.owner.user.setUae_key(bundle.getString("access_key").trim());
                 }
                 this.owner.user.setUae_type("3");
             }
 
             // The profile request continues the login. Its listener gets this object so it writes
             // to the same User.
-            this.owner.loginService.getPlatformInfo(this.owner.context, paramSHARE_MEDIA, new UserInfoListener(this, paramSHARE_MEDIA));
+            this.owner.loginService.getPlatformInfo(this.owner.context, media, new UserInfoListener(this, media));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -85,8 +77,8 @@ class ThirdAuthListener implements SocializeListeners.UMAuthListener {
         }
     }
 
-    public void onStart(SHARE_MEDIA paramSHARE_MEDIA) {
-        System.out.println("--------" + paramSHARE_MEDIA + "--授权开始-----------");
+    public void onStart(SHARE_MEDIA media) {
+        System.out.println("--------" + media + "--授权开始-----------");
     }
 
 }

@@ -15,19 +15,19 @@ class UserInfoListener implements SocializeListeners.UMDataListener {
     final ThirdAuthListener authListener;
     final SHARE_MEDIA media;
 
-    UserInfoListener(ThirdAuthListener authListener, SHARE_MEDIA paramSHARE_MEDIA) {
+    UserInfoListener(ThirdAuthListener authListener, SHARE_MEDIA media) {
         this.authListener = authListener;
-        this.media = paramSHARE_MEDIA;
+        this.media = media;
     }
 
-    public void onComplete(int paramInt, Map<String, Object> info) {
+    public void onComplete(int status, Map<String, Object> info) {
         Log.d("ThirdpartyManager", "onComplete info=" + info);
         // The dialog ThirdAuthListener opened is closed whatever the answer, before the hand-off.
         if (this.authListener.owner.progressDialog != null) {
             this.authListener.owner.progressDialog.dismiss();
         }
         // Any other status, or a null map, shows the code and skips the login call.
-        if ((paramInt == 200) && (info != null)) {
+        if ((status == 200) && (info != null)) {
             // Default is 0. The mapping below gives 0 for "男" or "1" and 1 for every other value.
             this.authListener.owner.user.setUd_sex(0);
             if (this.media.equals(SHARE_MEDIA.WEIXIN)) {
@@ -38,35 +38,35 @@ class UserInfoListener implements SocializeListeners.UMDataListener {
                 } else {
                     this.authListener.owner.user.setUd_sex(1);
                 }
-                String str3 = info.get("nickname").toString().trim();
-                if (!TextUtils.isEmpty(str3)) {
+                String nickname = info.get("nickname").toString().trim();
+                if (!TextUtils.isEmpty(nickname)) {
                     // Emptiness is tested on the trimmed text, but the nickname is stored
                     // untrimmed. The icon URL is stored trimmed.
                     this.authListener.owner.user.setUd_nickname(info.get("nickname").toString());
                 }
-                String str4 = info.get("headimgurl").toString().trim();
-                if (!TextUtils.isEmpty(str4)) {
+                String iconUrl = info.get("headimgurl").toString().trim();
+                if (!TextUtils.isEmpty(iconUrl)) {
                     this.authListener.owner.user.setUd_ico(info.get("headimgurl").toString().trim());
                 }
             } else {
-                String str1;
-                String str2;
+                String gender;
+                String value;
                 // Non-WeChat platforms use gender, screen_name and profile_image_url. An empty
                 // gender keeps the default 0.
-                str1 = info.get("gender").toString().trim();
-                if (!TextUtils.isEmpty(str1)) {
+                gender = info.get("gender").toString().trim();
+                if (!TextUtils.isEmpty(gender)) {
                     if ((info.get("gender").toString().equals("男")) || (info.get("gender").toString().equals("1"))) {
                         this.authListener.owner.user.setUd_sex(0);
                     } else {
                         this.authListener.owner.user.setUd_sex(1);
                     }
                 }
-                str2 = info.get("screen_name").toString().trim();
-                if (!TextUtils.isEmpty(str2)) {
+                value = info.get("screen_name").toString().trim();
+                if (!TextUtils.isEmpty(value)) {
                     this.authListener.owner.user.setUd_nickname(info.get("screen_name").toString());
                 }
-                str2 = info.get("profile_image_url").toString().trim();
-                if (!TextUtils.isEmpty(str2)) {
+                value = info.get("profile_image_url").toString().trim();
+                if (!TextUtils.isEmpty(value)) {
                     this.authListener.owner.user.setUd_ico(info.get("profile_image_url").toString().trim());
                 }
             }
@@ -74,7 +74,7 @@ class UserInfoListener implements SocializeListeners.UMDataListener {
             // owner.context must be a LoginActivity, or the cast below throws.
             ((LoginActivity) this.authListener.owner.context).loginWithThirdParty(this.authListener.owner.user);
         } else {
-            ToastUtils.showToast(this.authListener.owner.context, "发生错误：" + paramInt);
+            ToastUtils.showToast(this.authListener.owner.context, "发生错误：" + status);
         }
     }
 

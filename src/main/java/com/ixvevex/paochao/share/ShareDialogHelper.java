@@ -38,11 +38,11 @@ public class ShareDialogHelper {
         repeatAnim.setDuration(1000);
         repeatAnim.setRepeatCount(2);
 
-        CountdownAnimationListener listener1 = new CountdownAnimationListener(this, countdownText, repeatAnim, shadowView, outAnim, listener);
+        CountdownAnimationListener animationListener = new CountdownAnimationListener(this, countdownText, repeatAnim, shadowView, outAnim, listener);
 
-        inAnim.setAnimationListener(listener1);
-        repeatAnim.setAnimationListener(listener1);
-        outAnim.setAnimationListener(listener1);
+        inAnim.setAnimationListener(animationListener);
+        repeatAnim.setAnimationListener(animationListener);
+        outAnim.setAnimationListener(animationListener);
 
         shadowView.startAnimation(inAnim);
     }

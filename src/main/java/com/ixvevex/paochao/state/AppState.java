@@ -3,8 +3,8 @@ package com.ixvevex.paochao.state;
 public class AppState {
 
 	/**
-	 * Plain static flag shared across the app. It starts false again each time the process starts.
+	 * Set when the station sign-in succeeds and cleared on logout. It starts false again each time the process starts.
 	 */
-	public static boolean sharedFlag = false;
+	public static boolean stationSignedIn = false;
 
 }

@@ -22,7 +22,7 @@ public class AppUtils {
         context.startActivity(intent);
     }
 
-    public static PackageInfo getPackageInfo2(Context context) {
+    public static PackageInfo getPackageInfo(Context context) {
         PackageInfo pi = null;
         try {
             String packageName = context.getPackageName();
@@ -67,18 +67,18 @@ public class AppUtils {
         return isWork;
     }
 
-    public static boolean stopServiceByName(Context context, String ServiceName) {
-        Intent mIntent = null;
+    public static boolean stopServiceByName(Context context, String serviceName) {
+        Intent intent = null;
         try {
-            mIntent = new Intent(context, Class.forName(ServiceName));
+            intent = new Intent(context, Class.forName(serviceName));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        boolean mResult = false;
-        if (mIntent != null) {
-            mResult = context.stopService(mIntent);
+        boolean result = false;
+        if (intent != null) {
+            result = context.stopService(intent);
         }
-        return mResult;
+        return result;
     }
 
     public static boolean isGpsEnabled(Context context) {
@@ -87,7 +87,7 @@ public class AppUtils {
         return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
-    public static void toggleSoftInput2(Context context) {
+    public static void toggleSoftInput(Context context) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 
         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);

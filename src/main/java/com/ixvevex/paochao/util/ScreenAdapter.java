@@ -23,15 +23,15 @@ public class ScreenAdapter {
 
     public static final byte MODE = 2;
 
-    public static void setListHeight(AbsListView absListView, int numColumns, int mPaddingLeft) {
-        int measuredHeight = measureListHeight(absListView, numColumns, mPaddingLeft);
+    public static void setListHeight(AbsListView absListView, int numColumns, int verticalSpacing) {
+        int measuredHeight = measureListHeight(absListView, numColumns, verticalSpacing);
         ViewGroup.LayoutParams layoutParams = absListView.getLayoutParams();
         layoutParams.height = measuredHeight;
         ((ViewGroup.MarginLayoutParams) layoutParams).setMargins(0, 0, 0, 0);
         absListView.setLayoutParams(layoutParams);
     }
 
-    public static int measureListHeight(AbsListView absListView, int numColumns, int mPadding) {
+    public static int measureListHeight(AbsListView absListView, int numColumns, int verticalSpacing) {
         int totalHeight = 0;
         int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
@@ -56,7 +56,7 @@ public class ScreenAdapter {
                 View temp = listAdapter.getView(0, null, absListView);
                 temp.measure(widthSpec, heightSpec);
                 tempCount += count / numColumns;
-                totalHeight += tempCount * temp.getMeasuredHeight() + (tempCount - 1) * mPadding;
+                totalHeight += tempCount * temp.getMeasuredHeight() + (tempCount - 1) * verticalSpacing;
             }
         }
         return totalHeight;
@@ -97,7 +97,7 @@ public class ScreenAdapter {
     }
 
     public static int scaleSize(Context context, float size) {
-        DisplayMetrics dm = getDisplayMetrics2(context);
+        DisplayMetrics dm = getDisplayMetrics(context);
         if (dm.scaledDensity > 2.0f) {
             if (dm.widthPixels > 720) {
                 size *= 1.3f - (1.0f / dm.scaledDensity);
@@ -109,19 +109,19 @@ public class ScreenAdapter {
     }
 
     public static int scaleSizeRaw(Context context, float size) {
-        DisplayMetrics dm = getDisplayMetrics2(context);
+        DisplayMetrics dm = getDisplayMetrics(context);
         if (dm.scaledDensity > 2.0f) {
 
         }
         return scaleValue(dm.widthPixels, dm.heightPixels, size);
     }
 
-    public static int scaleValue(int recorded, int actual, float size) {
+    public static int scaleValue(int width, int height, float size) {
         if (size == 0) {
             return 0;
         }
-        float ratioWidth = (float) recorded / (float) DESIGN_WIDTH;
-        float ratioHeigth = (float) actual / (float) DESIGN_HEIGHT;
+        float ratioWidth = (float) width / (float) DESIGN_WIDTH;
+        float ratioHeigth = (float) height / (float) DESIGN_HEIGHT;
         float ratio = 1.0f;
         try {
             ratio = Math.min(ratioWidth, ratioHeigth);
@@ -197,7 +197,7 @@ public class ScreenAdapter {
         }
     }
 
-    public static DisplayMetrics getDisplayMetrics2(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         Resources resources;
         if (context == null) {
             resources = Resources.getSystem();

@@ -11,6 +11,6 @@ public class ScreenUtils {
      * Screen width in pixels.
      */
     public static int getScreenWidth(Context context) {
-        return ScreenAdapter.getDisplayMetrics2(context).widthPixels;
+        return ScreenAdapter.getDisplayMetrics(context).widthPixels;
     }
 }

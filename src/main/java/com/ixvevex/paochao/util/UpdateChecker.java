@@ -26,14 +26,14 @@ public class UpdateChecker {
 
     private String localVersion = null;
 
-    public UpdateChecker(Activity context, DialogConfig config) {
-        this.activity = context;
+    public UpdateChecker(Activity activity, DialogConfig config) {
+        this.activity = activity;
         this.config = config;
         localVersion = AppUtils.getVersionName(activity);
     }
 
     public void checkUpdate() {
-        if (localVersion.equals(config.title)) {
+        if (localVersion.equals(config.version)) {
             config.onCancel();
         } else {
             showUpdateDialog();
@@ -47,7 +47,7 @@ public class UpdateChecker {
         }
 
         CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(this.activity);
-        builder.setTitle2("检查更新");
+        builder.setTitle("检查更新");
         builder.setContent(config.message);
 
         builder.setCancelButton(cancelMsg, new ExitClickListener(this, builder));
@@ -78,14 +78,14 @@ public class UpdateChecker {
         activity.startActivity(intent);
     }
 
-    protected File downloadFile(String apkPath, ProgressDialog pd) throws Exception {
+    protected File downloadFile(String apkUrl, ProgressDialog pd) throws Exception {
         // The app's own folder, where no other app can replace the package before it is installed.
         File dir = this.activity.getFilesDir();
         File filepath = new File(dir.getPath(), APK_NAME);
 
         int length;
         byte[] bs = new byte[1024];
-        URL url = new URL(apkPath);
+        URL url = new URL(apkUrl);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         conn.setConnectTimeout(5 * 1000);
 
@@ -107,13 +107,13 @@ public class UpdateChecker {
     }
 
     public abstract static class DialogConfig {
-        String title = null;
+        String version = null;
         String message = null;
         String downloadUrl = null;
         public boolean forceExit = false;
 
-        public DialogConfig(String title, String message, String downloadUrl, boolean forceExit) {
-            this.title = title;
+        public DialogConfig(String version, String message, String downloadUrl, boolean forceExit) {
+            this.version = version;
             this.message = message;
             this.downloadUrl = downloadUrl;
             this.forceExit = forceExit;

@@ -153,7 +153,7 @@ public class WifiHelper {
         if (localWifiConfigurations != null) {
             Iterator<WifiConfiguration> localIterator = localWifiConfigurations.iterator();
             while (localIterator.hasNext()) {
-                WifiConfiguration localWifiConfiguration = (WifiConfiguration) localIterator.next();
+                WifiConfiguration localWifiConfiguration = localIterator.next();
                 if ((localWifiConfiguration.SSID == null) || (!localWifiConfiguration.SSID.equals("\"" + SSID + "\""))) {
                     continue;
                 }
