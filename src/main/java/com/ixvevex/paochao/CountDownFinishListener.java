@@ -1,5 +1,7 @@
 package com.ixvevex.paochao;
 
+import android.view.View;
+
 import com.ixvevex.paochao.share.ShareDialogHelper;
 import com.ixvevex.paochao.manager.TtsManager;
 
@@ -15,8 +17,7 @@ class CountDownFinishListener implements ShareDialogHelper.CountdownListener {
 
     @Override
     public void onFinished() {
-        // 8 is View.GONE.
-        this.activity.findView(R.id.flCountDown).setVisibility(8);
+        this.activity.findView(R.id.flCountDown).setVisibility(View.GONE);
         TtsManager.getInstance(this.activity.activity).speak("跑步开始");
         // The overlay is hidden and the announcement spoken in every case, but the run starts only
         // when moveService is set.

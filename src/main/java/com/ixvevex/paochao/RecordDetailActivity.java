@@ -35,21 +35,21 @@ public class RecordDetailActivity extends BaseActivity {
 
 		((TextView) findView(R.id.run_tvTotalDistance)).setText(task
 				.ce_kilometers + "");
-		TextView tvRunTime = ((TextView) findView(R.id.run_tvTotalTime)),
-				tvSpeed = (TextView) findView(R.id.run_tvSpeed);
-		TextView tv = (TextView) findView(R.id.runEnd_tvRice);
-		double i = task.ce_calorie / 116.0;
-		if (i < 0.5) {
-			i = 0;
-		} else if (i % 1 > 0) {
-			i = (int) i + 0.5;
+		TextView tvRunTime = findView(R.id.run_tvTotalTime),
+				tvSpeed = findView(R.id.run_tvSpeed);
+		TextView tv = findView(R.id.runEnd_tvRice);
+		double rice = task.ce_calorie / 116.0;
+		if (rice < 0.5) {
+			rice = 0;
+		} else if (rice % 1 > 0) {
+			rice = (int) rice + 0.5;
 		}
 
 		String text;
-		if (i % 1 == 0.0) {
-			text = String.format("相当于%s碗米饭", (int) i);
+		if (rice % 1 == 0.0) {
+			text = String.format("相当于%s碗米饭", (int) rice);
 		} else {
-			text = String.format("相当于%s碗米饭", i);
+			text = String.format("相当于%s碗米饭", rice);
 		}
 		tv.setText(text);
 
@@ -59,7 +59,7 @@ public class RecordDetailActivity extends BaseActivity {
 				+ decimalFormat.format((second % 60));
 		tvRunTime.setText(timeText);
 
-		if (task.ce_kilometers == 0 || task.ce_kilometers == 0) {
+		if (task.ce_kilometers == 0) {
 			tvSpeed.setText("00′00″");
 		} else {
 			// pace in seconds per kilometre
@@ -69,7 +69,7 @@ public class RecordDetailActivity extends BaseActivity {
 			tvSpeed.setText(speed);
 		}
 
-		TextView tvTitle = (TextView) findView(R.id.runEnd_tvCompelete);
+		TextView tvTitle = findView(R.id.runEnd_tvCompelete);
 		String title;
 		if (task.ce_issuccess == 1) {
 			title = "失败\n";
@@ -91,7 +91,7 @@ public class RecordDetailActivity extends BaseActivity {
 
 		((TextView) findView(R.id.runEnd_tvExp)).setText("增加经验:"
 				+ task.ce_addexp);
-		TextView tvScore = ((TextView) findView(R.id.runEnd_tvScore));
+		TextView tvScore = findView(R.id.runEnd_tvScore);
 		if(task.ce_issuccess == 1){
 			tvScore.setText("增加积分:" + 0);
 		}else{
@@ -99,7 +99,7 @@ public class RecordDetailActivity extends BaseActivity {
 		}
 		
 		
-		ImageView image = (ImageView) findView(R.id.runEnd_icon);
+		ImageView image = findView(R.id.runEnd_icon);
 
 		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(task.ci_icon, image);
 	}

@@ -67,13 +67,13 @@ public class RunActivity extends BaseActivity implements LocationService.Locatio
 	Handler timeoutHandler = new RunLockHandler(this);
 
 	Dialog dialog;
-	ShareDialogHelper countDownHelper;
+	ShareDialogHelper shareDialogHelper;
 	SocializeListeners.SnsPostListener shareListener = new ShareListener(this);
 	View failureView;
 
 	@Override
-	public void onSuccess(HttpResponse data, String description) {
-		super.onSuccess(data, description);
+	public void onSuccess(HttpResponse response, String url) {
+		super.onSuccess(response, url);
 		if (failureView != null) {
 			failureView.setVisibility(View.GONE);
 		}
@@ -93,11 +93,11 @@ public class RunActivity extends BaseActivity implements LocationService.Locatio
 			break;
 		}
 		try {
-			JSONArray jsonArray = JSONObject.parseObject(data.getData())
+			JSONArray jsonArray = JSONObject.parseObject(response.getData())
 					.getJSONArray("successids");
 			if (jsonArray.size() > 0 && challenge.getMi_id()>0) {//挑战成功并且是获取实物的
 				Builder b = new Builder(this);
-				b.setTitle2("奖励提示");
+				b.setTitle("奖励提示");
 				b.setContent("恭喜您获得 ‘" + challenge.getMi_name() + "’，请在 [ 实物奖励 ] 中查看");
 				b.setOkButton("确定", new DialogDismissClickListener(this, b));
 				b.create().show();
@@ -107,9 +107,9 @@ public class RunActivity extends BaseActivity implements LocationService.Locatio
 	}
 
 	@Override
-	public void onFailure(HttpResponse data, String description) {
-		super.onFailure(data, description);
-		if (data.getStatus() == HttpResponse.ResultCode.FAILURE) {
+	public void onFailure(HttpResponse response, String url) {
+		super.onFailure(response, url);
+		if (response.getStatus() == HttpResponse.ResultCode.FAILURE) {
 			showFailure();
 		} else {
 			showResult(false);
@@ -122,7 +122,7 @@ public class RunActivity extends BaseActivity implements LocationService.Locatio
 		setContentView(R.layout.activity_run);
 		getWindow().getDecorView().setOnClickListener(this);
 		ThirdpartyManager.getInstance().init(this);
-		countDownHelper = new ShareDialogHelper(activity);
+		shareDialogHelper = new ShareDialogHelper(activity);
 		initViews();
 		bindListeners();
 		loadChallenge();
@@ -132,13 +132,13 @@ public class RunActivity extends BaseActivity implements LocationService.Locatio
 	}
 
 	void initViews() {
-		countDownView = (TextView) findView(R.id.run_tvCountDown);
-		gpsView = (TextView) findView(R.id.run_tvGps);
+		countDownView = findView(R.id.run_tvCountDown);
+		gpsView = findView(R.id.run_tvGps);
 		gpsView.setText("GPS\t弱");
-		lockButton = (ImageButton) findView(R.id.run_iBLock);
-		shadowView = (ShadowView) findView(R.id.shadowView);
-		runButton = (RunButton) findView(R.id.run_btn);
-		slideView = (SlideView) findView(R.id.slider);
+		lockButton = findView(R.id.run_iBLock);
+		shadowView = findView(R.id.shadowView);
+		runButton = findView(R.id.run_btn);
+		slideView = findView(R.id.slider);
 	}
 
 	void loadChallenge() {
@@ -148,30 +148,30 @@ public class RunActivity extends BaseActivity implements LocationService.Locatio
 		// 载入信息
 		if (challenge.getCi_deadline() != 0) {
 			findView(R.id.run_lyPeriodic).setVisibility(View.VISIBLE);
-			TextView textView = (TextView) findView(R.id.run_tvPeriodic);
+			TextView textView = findView(R.id.run_tvPeriodic);
 			textView.setText(challenge.getCi_deadline() + "天内");
 		}
 		if (challenge.getCi_number() != 0) {
 			findView(R.id.run_lyCount).setVisibility(View.VISIBLE);
-			TextView textView = (TextView) findView(R.id.run_tvCount);
+			TextView textView = findView(R.id.run_tvCount);
 			textView.setText(challenge.getCi_number() + "次");
 		}
 		if (challenge.getCi_kilometre() != 0) {
 			findView(R.id.run_lyDistance).setVisibility(View.VISIBLE);
-			TextView textView = (TextView) findView(R.id.run_tvDistance);
+			TextView textView = findView(R.id.run_tvDistance);
 			textView.setText(challenge.getCi_kilometre() + "");
 		}
 		if (challenge.getCi_startruntime() != null
 				&& !challenge.getCi_startruntime().equals(
 						challenge.getCi_endruntime())) {
 			findView(R.id.run_lyTime).setVisibility(View.VISIBLE);
-			TextView textView = (TextView) findView(R.id.run_tvTime);
+			TextView textView = findView(R.id.run_tvTime);
 			textView.setText(challenge.getCi_startruntime() + "-"
 					+ challenge.getCi_endruntime());
 		}
 		if (challenge.getCi_consuming() != 0) {
 			findView(R.id.run_lyUseTime).setVisibility(View.VISIBLE);
-			TextView textView = (TextView) findView(R.id.run_tvUseTime);
+			TextView textView = findView(R.id.run_tvUseTime);
 			textView.setText(challenge.getCi_consuming() + "分钟内");
 		}
 	}
@@ -209,7 +209,7 @@ public class RunActivity extends BaseActivity implements LocationService.Locatio
 		case R.id.run_iBLock:// 点击锁屏按钮
 			if (ended == true) {
 				if (dialog == null) {
-					dialog = countDownHelper.createShareDialog();
+					dialog = shareDialogHelper.createShareDialog();
 				}
 				dialog.show();
 				return;
@@ -325,7 +325,7 @@ public class RunActivity extends BaseActivity implements LocationService.Locatio
 
 		if (kilometers < 1) {
 			Builder b = new Builder(this);
-			b.setTitle2("提示");
+			b.setTitle("提示");
 			b.setContent("跑步公里数太短，确定保存数据？");
 			b.setCancelButton("取消", new BackClickListener(this, b));
 			b.setOkButton("保存", new StopClickListener(this, b));
@@ -360,7 +360,7 @@ public class RunActivity extends BaseActivity implements LocationService.Locatio
 			findView(R.id.include).setVisibility(View.GONE);
 			runButton.setVisibility(View.GONE);
 			slideView.setVisibility(View.GONE);
-			TextView tvRice = (TextView) findView(R.id.runEnd_tvRice);
+			TextView tvRice = findView(R.id.runEnd_tvRice);
 			double rice = record.getDouble("riceCount");
 			if (rice % 1 == 0) {
 				tvRice.setText(String.format("相当于%s碗米饭", (int) rice));
@@ -382,7 +382,7 @@ public class RunActivity extends BaseActivity implements LocationService.Locatio
 		}
 	}
 
-	void showResult(boolean becomeNew) {
+	void showResult(boolean success) {
 		int score = this.challenge.getCi_credits();
 
 		findView(R.id.reLayout_controller).setVisibility(View.GONE);
@@ -390,13 +390,13 @@ public class RunActivity extends BaseActivity implements LocationService.Locatio
 
 		double rice = record.getDouble("riceCount");
 
-		TextView tvRice = (TextView) findView(R.id.runEnd_tvRice);
+		TextView tvRice = findView(R.id.runEnd_tvRice);
 		if (rice % 1 == 0) {
 			tvRice.setText(String.format("相当于%s碗米饭", (int) rice));
 		} else {
 			tvRice.setText(String.format("相当于%s碗米饭", rice));
 		}
-		gpsView = (TextView) findView(R.id.run_tvGps);
+		gpsView = findView(R.id.run_tvGps);
 		gpsView.setText("您的成绩");
 		gpsView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 		gpsView.setBackgroundColor(Color.TRANSPARENT);
@@ -405,30 +405,30 @@ public class RunActivity extends BaseActivity implements LocationService.Locatio
 		runButton.setVisibility(View.GONE);
 		slideView.setVisibility(View.GONE);
 
-		TextView tvCompelete = (TextView) findView(R.id.runEnd_tvCompelete);
+		TextView tvCompelete = findView(R.id.runEnd_tvCompelete);
 		SpannableString spannableString = new SpannableString("完成\n"
 				+ challenge.getCi_name());
-		if (challenge.getCi_type() == 2 && becomeNew == true) {
+		if (challenge.getCi_type() == 2 && success == true) {
 			double val = Double.valueOf(record.getString("kilometers"))
 					/ challenge.getCi_kilometre();
 			challenge.setCu_progress(val + challenge.getCu_progress());
 			findView(R.id.runEnd_tvFailure).setVisibility(View.GONE);
 			if (challenge.getCu_progress() < 1) {
 				score = 0;
-				becomeNew = false;
+				success = false;
 			}
 		}
-		if (challenge.getCi_type() == 1 && becomeNew == true) {// 次数完成率
+		if (challenge.getCi_type() == 1 && success == true) {// 次数完成率
 			double val = 100.0 / challenge.getCi_number() / 100.0;
 			challenge.setCu_progress(val + challenge.getCu_progress());
 			findView(R.id.runEnd_tvFailure).setVisibility(View.GONE);
 			if (challenge.getCu_progress() < 0.99) {
 				score = 0;
-				becomeNew = false;
+				success = false;
 			}
 		}
 
-		if (becomeNew == true) {
+		if (success == true) {
 			findView(R.id.runEnd_tvFailure).setVisibility(View.GONE);
 			spannableString.setSpan(new RelativeSizeSpan(0.5f), 2,
 					spannableString.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -460,7 +460,7 @@ public class RunActivity extends BaseActivity implements LocationService.Locatio
 		if (record.getInteger("state") == 2) {
 			exp = 0;
 		}
-		ProgressBar progressBar = (ProgressBar) findView(R.id.progressBar5);
+		ProgressBar progressBar = findView(R.id.progressBar5);
 		progressBar.setMax(user.getUl_expmax());
 		progressBar.setProgress(user.getUd_exp() - user.getUl_expmin());
 		progressBar.setSecondaryProgress(user.getUd_exp() - user.getUl_expmin()
@@ -510,7 +510,7 @@ public class RunActivity extends BaseActivity implements LocationService.Locatio
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		countDownHelper = null;
+		shareDialogHelper = null;
 		if (moveService != null) {
 			moveService.finishMove();
 		}
@@ -522,13 +522,13 @@ public class RunActivity extends BaseActivity implements LocationService.Locatio
 	}
 
 	@Override
-	public void onDuration(long seconds) {
-		runOnUiThread(new UpdateTimeTask(this, seconds));
+	public void onDuration(long durationMs) {
+		runOnUiThread(new UpdateTimeTask(this, durationMs));
 	}
 
 	@Override
-	public void onDistance(double kilometers) {
-		runOnUiThread(new SpeedUpdater(this, kilometers));
+	public void onPace(double paceMinutes) {
+		runOnUiThread(new SpeedUpdater(this, paceMinutes));
 	}
 
 	@Override

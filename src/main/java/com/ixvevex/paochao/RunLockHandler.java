@@ -2,6 +2,7 @@ package com.ixvevex.paochao;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Handler that relocks RunActivity's run controls.
@@ -21,13 +22,13 @@ class RunLockHandler extends Handler {
         // screen re-arms the timeout).
         if (!this.activity.locked && !this.activity.ended) {
             if (this.activity.moveService == null || this.activity.moveService.isPaused()) {
-                // 8 is View.GONE. run_tvover is hidden when moveService is null or paused.
-                this.activity.findView(R.id.run_tvover).setVisibility(8);
+                // run_tvover is hidden when moveService is null or paused.
+                this.activity.findView(R.id.run_tvover).setVisibility(View.GONE);
             }
             this.activity.locked = true;
             this.activity.lockButton.setImageResource(R.drawable.run_lock);
-            this.activity.runButton.setVisibility(8);
-            this.activity.slideView.setVisibility(0);
+            this.activity.runButton.setVisibility(View.GONE);
+            this.activity.slideView.setVisibility(View.VISIBLE);
             this.activity.slideView.reset();
         }
     }

@@ -1,5 +1,7 @@
 package com.ixvevex.paochao;
 
+import android.view.View;
+
 import com.ixvevex.paochao.view.SlideView;
 
 /**
@@ -16,14 +18,14 @@ class SlideUnlockListener implements SlideView.SlideListener {
     public void onUnlocked() {
         // moveService is dereferenced here without a null check.
         if (this.activity.moveService.isPaused()) {
-            this.activity.findView(R.id.run_tvover).setVisibility(0);
+            this.activity.findView(R.id.run_tvover).setVisibility(View.VISIBLE);
         }
         this.activity.locked = false;
         this.activity.lockButton.setImageResource(R.drawable.run_lock_un);
-        this.activity.slideView.setVisibility(8);
-        this.activity.runButton.setVisibility(0);
-        // Message 1 is posted on timeoutHandler after 30000 ms, which is 30 seconds, to relock the
+        this.activity.slideView.setVisibility(View.GONE);
+        this.activity.runButton.setVisibility(View.VISIBLE);
+        // Message 1 is posted on timeoutHandler after timeoutMillis, which is 30 seconds, to relock the
         // controls. Every unlock posts another message.
-        this.activity.timeoutHandler.sendMessageDelayed(this.activity.timeoutHandler.obtainMessage(1), 30000L);
+        this.activity.timeoutHandler.sendMessageDelayed(this.activity.timeoutHandler.obtainMessage(1), this.activity.timeoutMillis);
     }
 }

@@ -8,9 +8,9 @@ class SpeedUpdater implements Runnable {
     final RunActivity activity;
     final double speed;
 
-    SpeedUpdater(RunActivity runActivity, double d) {
-        this.activity = runActivity;
-        this.speed = d;
+    SpeedUpdater(RunActivity activity, double speed) {
+        this.activity = activity;
+        this.speed = speed;
     }
 
     @Override

@@ -14,7 +14,7 @@ class StopClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // The dialog is dismissed first, then the run record is saved.
         this.dialog.dismiss();
         this.activity.saveRecord();

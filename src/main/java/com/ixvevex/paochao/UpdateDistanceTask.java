@@ -16,6 +16,6 @@ class UpdateDistanceTask implements Runnable {
 
     @Override
     public void run() {
-        ((TextView) this.activity.findView(R.id.run_tvTotalDistance)).setText(String.format("%.2f", new Object[]{Double.valueOf(((double) ((int) (this.distance / 10.0d))) / 100.0d)}));
+        ((TextView) this.activity.findView(R.id.run_tvTotalDistance)).setText(String.format("%.2f", ((int) (this.distance / 10.0d)) / 100.0d));
     }
 }

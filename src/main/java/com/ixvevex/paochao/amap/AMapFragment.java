@@ -45,7 +45,7 @@ public class AMapFragment extends BaseFragment implements
 		UiSettings uiSettings = map.getUiSettings();
 		uiSettings.setMyLocationButtonEnabled(true);
 		map.setMyLocationEnabled(true);
-		map.setMyLocationType(1);// 定位类型
+		map.setMyLocationType(AMap.LOCATION_TYPE_LOCATE);// 定位类型
 		return mapView;
 	}
 
@@ -98,7 +98,7 @@ public class AMapFragment extends BaseFragment implements
 			locationManager.requestLocationData(
 					"lbs", 2000, 10, this);
 			locationManager.requestWeatherUpdates(
-					1, this);// 天气类型
+					LocationManagerProxy.WEATHER_TYPE_LIVE, this);// 天气类型
 		}
 	}
 
@@ -150,7 +150,7 @@ public class AMapFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onWeatherForecaseSearched(AMapLocalWeatherForecast arg0) {
+	public void onWeatherForecaseSearched(AMapLocalWeatherForecast forecast) {
 	}
 
 	/**

@@ -3,8 +3,8 @@ package com.ixvevex.paochao.entity;
 import java.io.Serializable;
 
 /**
- * The start and end times are plain strings. Nothing here parses or orders them, and that rule
- * applies to serialVersionUID changes too, since none is declared.
+ * The start and end times are plain strings. Nothing here parses or orders them, and no
+ * serialVersionUID is declared.
  */
 public class Advertise implements Serializable {
     public String ad_image;

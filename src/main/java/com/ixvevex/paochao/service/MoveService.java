@@ -293,13 +293,13 @@ public class MoveService extends Service implements SensorEventListener,
                     }
 
                     // A step needs an amplitude above 8, more than 2/3 and under 3 times the
-                    // previous one. b3 rejects an extremum of the opposite kind to the one that
-                    // counted the last step.
-                    boolean b1 = amplitude > lastAmplitude[0] * 2.0F / 3.0F;
-                    boolean b2 = lastAmplitude[0] > amplitude / 3.0F;
-                    boolean b3 = lastPeakSign != (1 - trendIndex);
+                    // previous one. notOppositeKind rejects an extremum of the opposite kind to the
+                    // one that counted the last step.
+                    boolean aboveTwoThirds = amplitude > lastAmplitude[0] * 2.0F / 3.0F;
+                    boolean belowTriple = lastAmplitude[0] > amplitude / 3.0F;
+                    boolean notOppositeKind = lastPeakSign != (1 - trendIndex);
 
-                    if (amplitude > shakeThreshold && b1 && b2 && b3) {
+                    if (amplitude > shakeThreshold && aboveTwoThirds && belowTriple && notOppositeKind) {
                         lastStepTime = System.currentTimeMillis();
                         // At most one step per 500 ms. A faster candidate updates lastStepTime but
                         // not previousStepTime.
@@ -353,7 +353,7 @@ public class MoveService extends Service implements SensorEventListener,
     }
 
     public interface StepListener {
-        void onDistance(double distance);
+        void onPace(double paceMinutes);
 
         void onDuration(long mills);
 
@@ -451,9 +451,9 @@ public class MoveService extends Service implements SensorEventListener,
         object.put("kilometers", String.format("%.2f", (double) ((int) (totalDistance / 10)) / 100));
         object.put("userid", App.getInstance().getUser().getUd_userid());
         object.put("runtime", TimeUtils.formatDateTime(System.currentTimeMillis()));
-        // isOverSpeed() returns false when a distance/time bound below is met. The state is then
-        // 2, otherwise challengeState.
-        object.put("state", isOverSpeed() ? challengeState : 2);
+        // isLegalSpeed() returns false when a distance is run faster than its time bound below. The
+        // state is then 2, otherwise challengeState.
+        object.put("state", isLegalSpeed() ? challengeState : 2);
 
         return object;
     }
@@ -485,8 +485,8 @@ public class MoveService extends Service implements SensorEventListener,
         }
     }
 
-    boolean isOverSpeed() {
-        boolean overSpeed = true;
+    boolean isLegalSpeed() {
+        boolean legalSpeed = true;
 
         Log.d(TAG, "getLegalMaxSpeed -- > " + challengeState);
 
@@ -496,32 +496,32 @@ public class MoveService extends Service implements SensorEventListener,
         // seconds. Example: 450 m in 40 s fails the 100 m and 200 m checks on time and matches the
         // 400 m one.
         if (totalDistance > 100 && seconds <= 10) {
-            overSpeed = false;
+            legalSpeed = false;
             Log.d(TAG, "getLegalMaxSpeed -- 1");
         } else if (totalDistance > 200 && seconds <= 20) {
-            overSpeed = false;
+            legalSpeed = false;
             Log.d(TAG, "getLegalMaxSpeed -- 1");
         } else if (totalDistance > 400 && seconds <= 44) {
-            overSpeed = false;
+            legalSpeed = false;
             Log.d(TAG, "getLegalMaxSpeed -- 1");
         } else if (totalDistance > 800 && seconds <= 102) {
-            overSpeed = false;
+            legalSpeed = false;
             Log.d(TAG, "getLegalMaxSpeed -- 1");
         } else if (totalDistance > 5000 && seconds <= 758) {
-            overSpeed = false;
+            legalSpeed = false;
             Log.d(TAG, "getLegalMaxSpeed -- 1");
         } else if (totalDistance > 10000 && seconds <= 1604) {
-            overSpeed = false;
+            legalSpeed = false;
             Log.d(TAG, "getLegalMaxSpeed -- 1");
         } else if (totalDistance > 21000 && seconds <= 3572) {
-            overSpeed = false;
+            legalSpeed = false;
             Log.d(TAG, "getLegalMaxSpeed -- 1");
         } else if (totalDistance > 42000 && seconds <= 7377) {
-            overSpeed = false;
+            legalSpeed = false;
             Log.d(TAG, "getLegalMaxSpeed -- 1");
         }
 
-        return overSpeed;
+        return legalSpeed;
     }
 
     /**

@@ -39,7 +39,7 @@ class MoveTimerTask extends TimerTask {
         for (MoveService.StepListener listener : listeners) {
             if (listener != null) {
                 listener.onDuration(service.durationMs);
-                listener.onDistance(service.paceMinutes);
+                listener.onPace(service.paceMinutes);
             }
         }
     }

@@ -83,10 +83,10 @@ public class RunRulesTest extends AppTestBase {
 	}
 
 	@Test
-	public void overSpeedIsFalseOnlyWhenADistanceIsRunFasterThanItsRecord() {
-		assertFalse(run(null, 101, 10).isOverSpeed());
-		assertTrue(run(null, 101, 11).isOverSpeed());
-		assertFalse(run(null, 450, 40).isOverSpeed());
+	public void legalSpeedIsFalseOnlyWhenADistanceIsRunFasterThanItsRecord() {
+		assertFalse(run(null, 101, 10).isLegalSpeed());
+		assertTrue(run(null, 101, 11).isLegalSpeed());
+		assertFalse(run(null, 450, 40).isLegalSpeed());
 	}
 
 	MoveService moving() {
@@ -121,30 +121,30 @@ public class RunRulesTest extends AppTestBase {
 		s = moving();
 		walk(6);
 		assertEquals(6, s.stepCount);
-		double steps = s.totalDistance;
-		assertTrue(steps >= 6 * 0.9 && steps <= 6 * 1.28);
+		double stepDistance = s.totalDistance;
+		assertTrue(stepDistance >= 6 * 0.9 && stepDistance <= 6 * 1.28);
 		s.onLocation(fix(0, 8, 5));
 		walk(3);
 		assertEquals(9, s.stepCount);
 		s.onLocation(fix(45, 35, 5));
-		assertEquals("steps after a fix add nothing", steps + 45, s.totalDistance, 0.1);
+		assertEquals("steps after a fix add nothing", stepDistance + 45, s.totalDistance, 0.1);
 		s.onLocation(fix(45, 36, 5));
 		s.onLocation(fix(110, 8, 10));
-		assertEquals(steps + 45, s.totalDistance, 0.1);
+		assertEquals(stepDistance + 45, s.totalDistance, 0.1);
 		s.onLocation(fix(90, 8, 10));
-		assertEquals(steps + 135, s.totalDistance, 0.1);
+		assertEquals(stepDistance + 135, s.totalDistance, 0.1);
 		s.paused = true;
 		walk(2);
 		s.onLocation(fix(40, 8, 5));
 		s.paused = false;
 		s.onLocation(fix(40, 8, 5));
 		assertEquals(9, s.stepCount);
-		assertEquals(steps + 175, s.totalDistance, 0.1);
+		assertEquals(stepDistance + 175, s.totalDistance, 0.1);
 		// 8 m in 0.9 s is under 10 m/s and counts
 		Location quick = fix(8, 8, 1);
 		quick.setTime(quick.getTime() - 100);
 		s.onLocation(quick);
-		assertEquals(steps + 183, s.totalDistance, 0.1);
+		assertEquals(stepDistance + 183, s.totalDistance, 0.1);
 	}
 
 	/** Ends and saves a run of the given metres and seconds; answers the result's rice, outcome, exp, credits. */
