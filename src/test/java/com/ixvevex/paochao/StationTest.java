@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ixvevex.paochao.constants.ExtraKeys;
 import com.ixvevex.paochao.entity.Station;
 import com.ixvevex.paochao.state.AppState;
 
@@ -38,7 +39,7 @@ public class StationTest extends AppTestBase {
 
 	@Before
 	public void openStation() throws Exception {
-		AppState.sharedFlag = false;
+		AppState.stationSignedIn = false;
 		SectionsTest.signIn(1);
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		main = controller.get();
@@ -75,7 +76,7 @@ public class StationTest extends AppTestBase {
 		assertEquals("北京市东城区东长安街1号", text(R.id.serverStation_tvAddress));
 		assertEquals("营业时间:07:00-22:00", text(R.id.serverStation_tvTime));
 		section.findViewById(R.id.serverStation_tvAddress).performClick();
-		assertEquals(1, ((Station) nextStarted(StationMapActivty.class).getSerializableExtra("station")).ss_id);
+		assertEquals(1, ((Station) nextStarted(StationMapActivty.class).getSerializableExtra(ExtraKeys.STATION)).ss_id);
 	}
 
 	@Test

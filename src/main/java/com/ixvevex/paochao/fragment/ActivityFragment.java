@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -20,7 +19,6 @@ import com.ixvevex.paochao.R;
 import com.ixvevex.paochao.app.App;
 import com.ixvevex.paochao.base.BaseFragment;
 import com.ixvevex.paochao.entity.ActivityEntity;
-import com.ixvevex.paochao.http.HttpCallback;
 import com.ixvevex.paochao.http.HttpClient;
 import com.ixvevex.paochao.http.HttpResponse;
 
@@ -35,7 +33,7 @@ public class ActivityFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_activity, container, false);
 
-        listView = (ListView) findView(R.id.listview);
+        listView = findView(R.id.listview);
 
         adapter = new ActivityAdapter();
         listView.setAdapter(adapter);
@@ -54,7 +52,7 @@ public class ActivityFragment extends BaseFragment {
             }
             new HttpClient()
                     .setShowLoading(loading)
-                    .postJson("https://www.webservice.example:666/PCWebService.asmx/getActivity", (JSON) new JSONObject(), (HttpCallback) this);
+                    .postJson("https://www.webservice.example:666/PCWebService.asmx/getActivity", new JSONObject(), this);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.ixvevex.paochao.fragment;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -15,14 +16,12 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixvevex.paochao.R;
 import com.ixvevex.paochao.app.App;
 import com.ixvevex.paochao.base.BaseFragment;
 import com.ixvevex.paochao.entity.Task.Challenge;
-import com.ixvevex.paochao.http.HttpCallback;
 import com.ixvevex.paochao.http.HttpClient;
 import com.ixvevex.paochao.http.HttpResponse;
 
@@ -47,10 +46,10 @@ public class AllTaskFragment extends BaseFragment {
         userId = App.getInstance().getUser().getUd_userid();
         rootView = inflater.inflate(R.layout.fragment_all_task, container, false);
 
-        titleView = (TextView) findView(R.id.allTask_title);
+        titleView = findView(R.id.allTask_title);
         titleView.setOnClickListener(this);
 
-        gridView = (GridView) findView(R.id.gv);
+        gridView = findView(R.id.gv);
         adapter = new ChallengeAdapter();
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AllTaskItemClickListener(this));
@@ -92,7 +91,7 @@ public class AllTaskFragment extends BaseFragment {
         data.put("cu_userid", userId);
         new HttpClient()
                 .setShowLoading(loading)
-                .postJson("https://www.webservice.example:666/PCWebService.asmx/GetChallengeAll", (JSON) data, (HttpCallback) this);
+                .postJson("https://www.webservice.example:666/PCWebService.asmx/GetChallengeAll", data, this);
     }
 
     void showPlaceholder(int mode) {
@@ -122,7 +121,7 @@ public class AllTaskFragment extends BaseFragment {
         contentView.findViewById(R.id.allTask_4).setOnClickListener(this);
         filterPopup = new PopupWindow(contentView,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 
         filterPopup.setBackgroundDrawable(dw);
         arrowDown = getResources().getDrawable(R.drawable.all_task_down);

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -19,7 +18,6 @@ import com.ixvevex.paochao.R;
 import com.ixvevex.paochao.app.App;
 import com.ixvevex.paochao.base.BaseFragment;
 import com.ixvevex.paochao.entity.AwardEntity;
-import com.ixvevex.paochao.http.HttpCallback;
 import com.ixvevex.paochao.http.HttpClient;
 import com.ixvevex.paochao.http.HttpResponse;
 import com.ixvevex.paochao.util.Logger;
@@ -38,7 +36,7 @@ public class AwardFragment extends BaseFragment {
         userId = App.getInstance().getUser().getUd_userid();
         rootView = inflater.inflate(R.layout.fragment_award, container, false);
         this.inflater = activity.getLayoutInflater();
-        listView = (ListView) findView(R.id.listview);
+        listView = findView(R.id.listview);
         adapter = new AwardAdapter();
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AwardItemClickListener(this));
@@ -57,7 +55,7 @@ public class AwardFragment extends BaseFragment {
         data.put("pagesize", pageSize);
         new HttpClient()
                 .setShowLoading(loading)
-                .postJson("https://www.webservice.example:666/PCWebService.asmx/getMatterRecordByUserId", (JSON) data, (HttpCallback) this);
+                .postJson("https://www.webservice.example:666/PCWebService.asmx/getMatterRecordByUserId", data, this);
     }
 
     @Override
@@ -87,19 +85,19 @@ public class AwardFragment extends BaseFragment {
             ((ViewGroup) listView.getParent()).removeView(listView.getEmptyView());
 
         }
-        View thisView = null;
+        View emptyView = null;
         if (mode == 0) {
-            thisView = getActivity().getLayoutInflater().inflate(R.layout.view_empty_award, (ViewGroup) listView.getParent(), false);
-            thisView.findViewById(R.id.btn_emptyr_click).setOnClickListener(this);
+            emptyView = getActivity().getLayoutInflater().inflate(R.layout.view_empty_award, (ViewGroup) listView.getParent(), false);
+            emptyView.findViewById(R.id.btn_emptyr_click).setOnClickListener(this);
         } else if (mode == 1) {
-            thisView = getActivity().getLayoutInflater().inflate(R.layout.view_web_error, (ViewGroup) listView.getParent(), false);
-            thisView.setVisibility(View.VISIBLE);
-            thisView.findViewById(R.id.btn_error_click).setOnClickListener(this);
+            emptyView = getActivity().getLayoutInflater().inflate(R.layout.view_web_error, (ViewGroup) listView.getParent(), false);
+            emptyView.setVisibility(View.VISIBLE);
+            emptyView.findViewById(R.id.btn_error_click).setOnClickListener(this);
         }
 
-        if (null != thisView) {
-            ((ViewGroup) listView.getParent()).addView(thisView);
-            listView.setEmptyView(thisView);
+        if (null != emptyView) {
+            ((ViewGroup) listView.getParent()).addView(emptyView);
+            listView.setEmptyView(emptyView);
         }
     }
 
@@ -154,14 +152,14 @@ public class AwardFragment extends BaseFragment {
             TextView name = (TextView) convertView.findViewById(R.id.itemAward_name);
             name.setText(awardEntity.mi_name);
             int state = awardEntity.mi_state;
-            Drawable nodrawable = getResources().getDrawable(R.drawable.award_used_no);
+            Drawable stateDrawable = getResources().getDrawable(R.drawable.award_used_no);
             if (state == 1) {
-                nodrawable = getResources().getDrawable(R.drawable.award_used);
+                stateDrawable = getResources().getDrawable(R.drawable.award_used);
             } else if (state == 2) {
-                nodrawable = getResources().getDrawable(R.drawable.award_outdate);
+                stateDrawable = getResources().getDrawable(R.drawable.award_outdate);
             }
-            nodrawable.setBounds(0, 0, nodrawable.getMinimumWidth(), nodrawable.getMinimumHeight());
-            name.setCompoundDrawables(null, null, nodrawable, null);
+            stateDrawable.setBounds(0, 0, stateDrawable.getMinimumWidth(), stateDrawable.getMinimumHeight());
+            name.setCompoundDrawables(null, null, stateDrawable, null);
 
             TextView startTime = (TextView) convertView.findViewById(R.id.itemAward_time);
             startTime.setText("使用时间:" + awardEntity.mi_starttime);

@@ -19,7 +19,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocalWeatherLive;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -28,7 +27,6 @@ import com.ixvevex.paochao.app.App;
 import com.ixvevex.paochao.base.BaseFragment;
 import com.ixvevex.paochao.constants.ExtraKeys;
 import com.ixvevex.paochao.entity.Task.Challenge;
-import com.ixvevex.paochao.http.HttpCallback;
 import com.ixvevex.paochao.http.ApiUrls;
 import com.ixvevex.paochao.http.HttpClient;
 import com.ixvevex.paochao.http.HttpResponse;
@@ -75,7 +73,7 @@ public class MainTaskFragment extends BaseFragment
     @Override
     public View onCreateView(LayoutInflater inflater, @android.support.annotation.Nullable ViewGroup container, @android.support.annotation.Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_main_task, container, false);
-        gpsTextView = (TextView) findView(R.id.run_tvGps);
+        gpsTextView = findView(R.id.run_tvGps);
         if (AppUtils.isGpsEnabled(activity)) {
             gpsTextView.setText("GPS\t弱");
         } else {
@@ -98,7 +96,7 @@ public class MainTaskFragment extends BaseFragment
         getActivity().startService(locationServiceIntent);
         challenges = new ArrayList<>();
         adapter = new ChallengeAdapter();
-        gridView = (GridView) findView(R.id.gv);
+        gridView = findView(R.id.gv);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new MainTaskItemClickListener(this));
         gridView.setOnItemLongClickListener(this);
@@ -133,7 +131,7 @@ public class MainTaskFragment extends BaseFragment
         params.put("cu_userid", App.getInstance().getUser().getUd_userid());
         new HttpClient()
                 .setShowLoading(loading)
-                .postJson("https://www.sportsapp.example:666/PCWebService.asmx/GetChallengeUnfinish", (JSON) params, (HttpCallback) this);
+                .postJson("https://www.sportsapp.example:666/PCWebService.asmx/GetChallengeUnfinish", params, this);
     }
 
     @Override
@@ -238,10 +236,10 @@ public class MainTaskFragment extends BaseFragment
 
     @Override
     public void onWeatherLive(AMapLocalWeatherLive live) {
-        TextView runWeatherTV = (TextView) findView(R.id.run_tvWeather);
+        TextView runWeatherTV = findView(R.id.run_tvWeather);
         if (live.getAMapException().getErrorCode() == 0) {
-            int RunBGTextView = WeatherIconUtil.getRunWeatherIcon(live.getWeather());
-            findView(R.id.run_fl).setBackgroundResource(RunBGTextView);
+            int backgroundResId = WeatherIconUtil.getRunWeatherIcon(live.getWeather());
+            findView(R.id.run_fl).setBackgroundResource(backgroundResId);
             int resId = WeatherIconUtil.getWeatherIcon(live.getWeather());
             Drawable drawable = getActivityResources().getDrawable(resId);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(),

@@ -26,7 +26,7 @@ public class MenuLeftFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @android.support.annotation.Nullable ViewGroup container, @android.support.annotation.Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_menu_left, container, false);
-        radioGroup = (RadioGroup) findView(R.id.menuL_rg);
+        radioGroup = findView(R.id.menuL_rg);
         findView(R.id.menuL_ivPic).setOnClickListener(this);
         findView(R.id.tb_sweepQrcode).setOnClickListener(this);
         findView(R.id.menuL_tvUserLevel).setOnClickListener(this);
@@ -43,7 +43,7 @@ public class MenuLeftFragment extends BaseFragment {
 
     public void updateUserInfo() {
         User user = App.getInstance().getUser();
-        RoundImageView imageView = (RoundImageView) findView(R.id.menuL_ivPic);
+        RoundImageView imageView = findView(R.id.menuL_ivPic);
         if (user.getUd_ico() != null && user.getUd_ico().contains("http")) {
             ImageLoader.getInstance()
                     .displayImage(user.getUd_ico(),imageView);
@@ -57,7 +57,7 @@ public class MenuLeftFragment extends BaseFragment {
         ((TextView) findView(R.id.menuL_tvUserId)).setText(user.getUd_nickname());
         ((TextView) findView(R.id.menuL_tvUserLevel)).setText(user.getUl_name());
         ((TextView) findView(R.id.menuL_tvScore)).setText("当前积分：" + user.getUd_credits());
-        ProgressBar progressBar = (ProgressBar) findView(R.id.progressBar1);
+        ProgressBar progressBar = findView(R.id.progressBar1);
 
         progressBar.setMax(user.getUl_expmax() - user.getUl_expmin());
         progressBar.setProgress(user.getUd_exp() - user.getUl_expmin());

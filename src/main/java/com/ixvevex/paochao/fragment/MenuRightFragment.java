@@ -20,7 +20,6 @@ import com.ixvevex.paochao.app.App;
 import com.ixvevex.paochao.base.BaseFragment;
 import com.ixvevex.paochao.constants.ExtraKeys;
 import com.ixvevex.paochao.constants.PrefKeys;
-import com.ixvevex.paochao.http.HttpCallback;
 import com.ixvevex.paochao.http.HttpClient;
 import com.ixvevex.paochao.http.HttpResponse;
 import com.ixvevex.paochao.state.AppState;
@@ -51,8 +50,8 @@ public class MenuRightFragment extends BaseFragment{
                             '\n' +
                             jsonObject.getString("vn_description");
                     boolean force = jsonObject.getInteger("vn_isforce") == 1;
-                    MenuRightItem callback = new MenuRightItem(this,newVersion,message,downloadUrl,force);
-                    new UpdateChecker(activity, callback).checkUpdate();
+                    MenuRightItem dialogConfig = new MenuRightItem(this,newVersion,message,downloadUrl,force);
+                    new UpdateChecker(activity, dialogConfig).checkUpdate();
                 } else {
                     ToastUtils.showToast(getActivity(),"当前已是最新版本！");
                 }
@@ -66,7 +65,7 @@ public class MenuRightFragment extends BaseFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, @android.support.annotation.Nullable ViewGroup container, @android.support.annotation.Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_menu_right, container, false);
-        toggleButton = (ToggleButton) findView(R.id.mSliderBtn);
+        toggleButton = findView(R.id.mSliderBtn);
 
         toggleButton.setToggleState(PrefUtils.getBoolean(getActivity(), PrefKeys.MUSIC_ON, true));
 
@@ -103,7 +102,7 @@ public class MenuRightFragment extends BaseFragment{
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("vn_type", "1");
                 new HttpClient()
-                        .postJson("https://www.sportsapp.example:666/PCWebService.asmx/GetVersion", (JSON) jsonObject, (HttpCallback) this);
+                        .postJson("https://www.sportsapp.example:666/PCWebService.asmx/GetVersion", jsonObject, this);
                 break;
             case R.id.menuR_tvFeedback:
                 new Handler().postDelayed(new MenuRightClickTask(this), 500);
@@ -118,7 +117,7 @@ public class MenuRightFragment extends BaseFragment{
                 MobclickAgent.onEvent(activity, "about");
                 break;
             case R.id.menuR_tvloginout:
-                AppState.sharedFlag = false;
+                AppState.stationSignedIn = false;
                 Intent intent2 = new Intent(getActivity(), LoginActivity.class);
                 intent2.putExtra(ExtraKeys.USERNAME, App.getInstance().getUser().getUsername());
                 startActivity(intent2);

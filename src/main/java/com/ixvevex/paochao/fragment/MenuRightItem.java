@@ -9,10 +9,10 @@ class MenuRightItem extends UpdateChecker.DialogConfig {
     final MenuRightFragment fragment;
 
     /**
-     * The title, content, link and forceExit values go to UpdateChecker.DialogConfig unchanged.
+     * The version, content, link and forceExit values go to UpdateChecker.DialogConfig unchanged.
      */
-    MenuRightItem(MenuRightFragment fragment, String title, String content, String link, boolean forceExit) {
-        super(title, content, link, forceExit);
+    MenuRightItem(MenuRightFragment fragment, String version, String content, String link, boolean forceExit) {
+        super(version, content, link, forceExit);
         this.fragment = fragment;
     }
 

@@ -14,11 +14,11 @@ class ScoreShopChromeClient extends WebChromeClient {
     }
 
     @Override
-    public boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
+    public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
         // JavaScript alert() text is shown as a toast. confirm() releases the waiting script, and
         // returning true stops the WebView's own dialog.
-        ToastUtils.showToast(fragment.getActivity(), str2);
-        jsResult.confirm();
+        ToastUtils.showToast(fragment.getActivity(), message);
+        result.confirm();
         return true;
     }
 }

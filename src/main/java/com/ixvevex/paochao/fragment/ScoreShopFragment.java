@@ -19,7 +19,7 @@ import com.ixvevex.paochao.dialog.LoadingDialog;
 public class ScoreShopFragment extends BaseFragment {
 
     boolean needsReload;
-    LoadingDialog mallHelper;
+    LoadingDialog loadingDialog;
 
     @Override
     public View onCreateView(LayoutInflater inflater, @android.support.annotation.Nullable ViewGroup container, @android.support.annotation.Nullable Bundle savedInstanceState) {
@@ -29,7 +29,7 @@ public class ScoreShopFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mallHelper = new LoadingDialog(getActivity());
+        loadingDialog = new LoadingDialog(getActivity());
         loading = false;
         findView(R.id.btn_error_click).setOnClickListener(this);
         WebView mWebView = (WebView) getView().findViewById(R.id.wv_web);

@@ -25,44 +25,44 @@ class ScoreShopWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        if (!str.contains("file:///android_asset")) {
-            fragment.mallHelper.show();
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+        if (!url.contains("file:///android_asset")) {
+            fragment.loadingDialog.show();
         }
-        super.onPageStarted(webView, str, bitmap);
+        super.onPageStarted(webView, url, bitmap);
     }
 
     @Override
-    public void onPageFinished(WebView webView, String str) {
+    public void onPageFinished(WebView webView, String url) {
         // onResume hides the view before a reload.
         if (webView.getVisibility() == View.GONE) {
             webView.setVisibility(View.VISIBLE);
         }
-        if (!str.contains("file:///android_asset")) {
-            fragment.mallHelper.dismiss();
+        if (!url.contains("file:///android_asset")) {
+            fragment.loadingDialog.dismiss();
         }
-        super.onPageFinished(webView, str);
+        super.onPageFinished(webView, url);
     }
 
     @Override
-    public void onReceivedError(WebView webView, int i, String str, String str2) {
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
         // loading makes the retry button (which calls onResume) reload the page.
         fragment.loading = true;
         View errorView = fragment.getView().findViewById(R.id.ly_web_error);
         if (errorView.getVisibility() == View.GONE) {
             errorView.setVisibility(View.VISIBLE);
         }
-        super.onReceivedError(webView, i, str, str2);
+        super.onReceivedError(webView, errorCode, description, failingUrl);
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         String marker = null;
-        if (str.contains(WebUrl.SHOPPINGMALL)) {
+        if (url.contains(WebUrl.SHOPPINGMALL)) {
             marker = WebUrl.SHOPPINGMALL;
-        } else if (str.contains(WebUrl.SERVICEDETAILS)) {
+        } else if (url.contains(WebUrl.SERVICEDETAILS)) {
             marker = WebUrl.SERVICEDETAILS;
-        } else if (str.contains(WebUrl.EXCHANGELIST)) {
+        } else if (url.contains(WebUrl.EXCHANGELIST)) {
             marker = WebUrl.EXCHANGELIST;
         }
         if (marker == null) {
@@ -70,7 +70,7 @@ class ScoreShopWebViewClient extends WebViewClient {
         }
         // The tail from the marker onward is appended after getHtmlurl() + "/home/".
         Intent intent = new Intent(fragment.getActivity(), WebinfoActivity.class);
-        intent.putExtra(ExtraKeys.WEB_URL, App.getInstance().getAppConfig().getHtmlurl() + "/home/" + str.substring(str.indexOf(marker)));
+        intent.putExtra(ExtraKeys.WEB_URL, App.getInstance().getAppConfig().getHtmlurl() + "/home/" + url.substring(url.indexOf(marker)));
         fragment.startActivityForResult(intent, 0);
         return true;
     }

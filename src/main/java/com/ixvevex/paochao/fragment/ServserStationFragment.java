@@ -118,18 +118,18 @@ public class ServserStationFragment extends BaseFragment {
      */
     private void initViews() {
 
-        picView = (ImageView) findView(R.id.serverStation_pic);
-        addressView = (TextView) findView(R.id.serverStation_tvAddress);
+        picView = findView(R.id.serverStation_pic);
+        addressView = findView(R.id.serverStation_tvAddress);
 
-        signView = (TextView) findView(R.id.serverStation_tvSign);
-        wifiIcon = (ImageView) findView(R.id.serverStation_ivWifi);
+        signView = findView(R.id.serverStation_tvSign);
+        wifiIcon = findView(R.id.serverStation_ivWifi);
 
-        packageView = (TextView) findView(R.id.serverStation_tvPackage);
-        moreView = (TextView) findView(R.id.serverStation_tvMore);
-        timeView =(TextView)findView(R.id.serverStation_tvTime);
+        packageView = findView(R.id.serverStation_tvPackage);
+        moreView = findView(R.id.serverStation_tvMore);
+        timeView =findView(R.id.serverStation_tvTime);
 
         //判断是否已经签到过，如果签到了，把签到按钮设置为已签到
-        if (AppState.sharedFlag){
+        if (AppState.stationSignedIn){
             signView.setText("已签到");
             signView.setBackgroundResource(R.drawable.shape_sing_btn_bg_huise);
         }
@@ -153,7 +153,7 @@ public class ServserStationFragment extends BaseFragment {
                 break;
             case R.id.serverStation_tvSign:
                 //点击签到的时候先判断是否已经签到过，如果点击签到的时候签过到了，设置为已签到，不能再签到
-                if (AppState.sharedFlag) {//判断是否已经签过到
+                if (AppState.stationSignedIn) {//判断是否已经签过到
                     showToast("已经签到过了");
                     signView.setText("已签到");
                     signView.setBackgroundResource(R.drawable.shape_sing_btn_bg_huise);
@@ -216,8 +216,8 @@ public class ServserStationFragment extends BaseFragment {
     }
 
     @Override
-    public void onSuccess(HttpResponse response, String errMsg) {
-        super.onSuccess(response, errMsg);
+    public void onSuccess(HttpResponse response, String url) {
+        super.onSuccess(response, url);
         String data = response.getData();
         Logger.logInfo(tag, "data:" + data);
         if (requestType == 0) {
@@ -237,7 +237,7 @@ public class ServserStationFragment extends BaseFragment {
             if (response.getStatus() == 0) {
                 showToast("签到成功");
                 //签到成功后把签到按钮设置为不可用状态，再签到的时候提示已经签到，并改为不可用状态
-                AppState.sharedFlag = true;
+                AppState.stationSignedIn = true;
                 signView.setText("已签到");
                 signView.setBackgroundResource(R.drawable.shape_sing_btn_bg_huise);
 
@@ -274,8 +274,8 @@ public class ServserStationFragment extends BaseFragment {
     }
 
     @Override
-    public void onFailure(HttpResponse response, String errMsg) {
-        super.onFailure(response, errMsg);
+    public void onFailure(HttpResponse response, String url) {
+        super.onFailure(response, url);
         showToast("网络连接失败");
     }
 

@@ -51,7 +51,7 @@ public class TaskRecordFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         userId = App.getInstance().getUser().getUd_userid();
         rootView = inflater.inflate(R.layout.fragment_task_record,container,false);
-        listView = (ListView) findView(R.id.listview);
+        listView = findView(R.id.listview);
 
         adapter = new TaskRecordAdapter();
         listView.setAdapter(adapter);
@@ -78,8 +78,8 @@ public class TaskRecordFragment extends BaseFragment {
     }
 
     @Override
-    public void onSuccess(HttpResponse response, String s) {
-        super.onSuccess(response, s);
+    public void onSuccess(HttpResponse response, String url) {
+        super.onSuccess(response, url);
         Logger.logInfo(tag, response.getData());
         JSONObject data = JSONObject.parseObject(response.getData());
 
