@@ -1,5 +1,6 @@
 package com.ixvevex.paochao;
 
+import android.app.Activity;
 import android.view.View;
 
 class AdCloseListener implements View.OnClickListener {
@@ -11,8 +12,8 @@ class AdCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // -1 is RESULT_OK, which WelecomeActivity checks before moving on.
-        this.activity.setResult(-1);
+        // WelecomeActivity checks for RESULT_OK before moving on.
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 }

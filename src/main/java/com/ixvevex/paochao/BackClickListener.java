@@ -14,7 +14,7 @@ class BackClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // The dialog is dismissed before onBackPressed, so it is not left showing over an activity
         // that may be closing.
         this.dialog.dismiss();

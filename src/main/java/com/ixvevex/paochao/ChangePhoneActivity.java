@@ -70,13 +70,13 @@ public class ChangePhoneActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_phone);
-        TextView title = (TextView) findView(R.id.title);
+        TextView title = findView(R.id.title);
 
-        etOldPhone = (EditText) findView(R.id.changePhone_etOld);
-        etNewPhone = (EditText) findView(R.id.changePhone_etNew);
-        etVerification = (EditText) findView(R.id.changePhone_etVerification);
+        etOldPhone = findView(R.id.changePhone_etOld);
+        etNewPhone = findView(R.id.changePhone_etNew);
+        etVerification = findView(R.id.changePhone_etVerification);
 
-        btnVerification = (Button) findView(R.id.changePhone_btnVerification);
+        btnVerification = findView(R.id.changePhone_btnVerification);
         btnVerification.setOnClickListener(this);
         findView(R.id.changePhone_ok).setOnClickListener(this);
 

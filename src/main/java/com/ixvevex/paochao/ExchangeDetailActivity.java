@@ -48,30 +48,30 @@ public class ExchangeDetailActivity extends BaseActivity {
 		// 获取兑换商品信息
 		entity = (GoodsEntity) getIntent().getSerializableExtra("entity");
 
-		productImage = (ImageView) findView(R.id.exchangeDetail_img);
+		productImage = findView(R.id.exchangeDetail_img);
 		// 加载商品图片
 		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(entity.gi_image, productImage, App.getInstance().getDisplayOptions());
 
-		productName = (TextView) findView(R.id.exchangeDetail_tvName);
+		productName = findView(R.id.exchangeDetail_tvName);
 		productName.setText(entity.gi_name);
 
-		needScoreView = (TextView) findView(R.id.exchangeDetail_tvNeedScore);
+		needScoreView = findView(R.id.exchangeDetail_tvNeedScore);
 		// Html.fromHtml renders a small label followed by a large highlighted number; the user's
 		// own credits use the same form.
 		String score = "<small>所需积分</small> <big><font color='#FFD130'>" + entity.gi_credits + "</font></big>";
 		needScoreView.setText(Html.fromHtml(score));
 
-		haveScoreView = (TextView) findView(R.id.exchangeDetail_tvHaveScore);
+		haveScoreView = findView(R.id.exchangeDetail_tvHaveScore);
 		String own = "<small>当前积分</small> <big><font color='#FFD130'>" + App.getInstance().getUser().getUd_credits() + "</font></big>";
 		haveScoreView.setText(Html.fromHtml(own));
 
 		findView(R.id.exchangeDetail_TvMinus).setOnClickListener(this);
 		findView(R.id.exchangeDetail_TvAdd).setOnClickListener(this);
 
-		countView = (TextView) findView(R.id.exchangeDetail_TvCount);
+		countView = findView(R.id.exchangeDetail_TvCount);
 		countView.setText("" + quantity);
 
-		descriptionView = (TextView) findView(R.id.exchangeDetail_decriable);
+		descriptionView = findView(R.id.exchangeDetail_decriable);
 		// gi_description is read as HTML markup, not plain text.
 		descriptionView.setText(Html.fromHtml(entity.gi_description));
 

@@ -28,7 +28,7 @@ public class ExchangeRecordActivity extends BaseActivity {
 		setContentView(R.layout.activity_exchange_record);
 
 		inflater = getLayoutInflater();
-		listView = (ListView) findView(R.id.listview);
+		listView = findView(R.id.listview);
 
 		findView(R.id.back).setOnClickListener(this);
 

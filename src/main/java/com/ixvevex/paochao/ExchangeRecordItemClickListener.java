@@ -12,7 +12,7 @@ class ExchangeRecordItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Every row opens the same screen. The position and id are unused, and only "from" = 1 is
         // passed.
         Intent intent = new Intent(this.activity.activity, ExchangeSucceedActivity.class);

@@ -39,28 +39,28 @@ public class ExchangeSucceedActivity extends BaseActivity {
 		((TextView) findView(R.id.title)).setText("兑换成功");
 		findView(R.id.back).setOnClickListener(this);
 
-		productImage = (ImageView) findView(R.id.exchangeSucceed_img);
+		productImage = findView(R.id.exchangeSucceed_img);
 
-		TextView productName = (TextView) findView(R.id.exchangeSucceed_tvName);
+		TextView productName = findView(R.id.exchangeSucceed_tvName);
 		productName.setText("苹果16S");
 
-		consumeView = (TextView) findView(R.id.exchangeSucceed_tvConsume);
+		consumeView = findView(R.id.exchangeSucceed_tvConsume);
 		consumeView.setText(Html.fromHtml("<small>消耗积分</small> <big><font color='#FFD130'>" + 1000 + "</font></big>"));
 
-		countView = (TextView) findView(R.id.exchangeSucceed_tvCount);
+		countView = findView(R.id.exchangeSucceed_tvCount);
 		countView.setText(Html.fromHtml("<small>兑换数量</small> <big><font color='#FFD130'>" + 1 + "</font></big>"));
 
-		surplusView = (TextView) findView(R.id.exchangeSucceed_tvSurplus);
+		surplusView = findView(R.id.exchangeSucceed_tvSurplus);
 		surplusView.setText("剩余积分" + "\t" + 1000);
 
-		timeView = (TextView) findView(R.id.exchangeSucceed_tvTime);
+		timeView = findView(R.id.exchangeSucceed_tvTime);
 		timeView.setText(Html.fromHtml("通过二维码在" + "<font color='#FFD130'>" + "2015-12-01" + "</font>" + "之前去线下服务站领取"));
 
 		findView(R.id.exchangeSucceed_tvMap).setOnClickListener(this);
 
-		qrCodeImage = (ImageView) findView(R.id.exchangeSucceed_erweima);
+		qrCodeImage = findView(R.id.exchangeSucceed_erweima);
 
-		outDateView = (TextView) findView(R.id.exchangeSucceed_outDate);
+		outDateView = findView(R.id.exchangeSucceed_outDate);
 
 		// Only from == 1 hides the button and shows "已领取". Any other value, including -1, keeps
 		// the button and hides the out-date text.

@@ -66,16 +66,16 @@ public class ForgetActivity extends BaseActivity {
 		((TextView) findView(R.id.title)).setText(R.string.forget_title);
 
 		// 初始化控件
-		okButton = (Button) findView(R.id.regist_ok);
+		okButton = findView(R.id.regist_ok);
 		okButton.setText(R.string.forget_sure);
-		etPhone = (EditText) findView(R.id.regist_EtUserId);
+		etPhone = findView(R.id.regist_EtUserId);
 		// Prefills the number passed by the caller, and setSelection puts the cursor at its end.
 		etPhone.setText(getIntent().getStringExtra(ExtraKeys.PHONE));
 		etPhone.setSelection(etPhone.length());
-		etCode = (EditText) findView(R.id.regist_Etverification);
-		etPasswordConfirm = (EditText) findView(R.id.regist_EtUserPassWordSure);
-		verifyButton = (Button) findView(R.id.regist_btnVerification);
-		alreadyView = (TextView) findView(R.id.regist_already);
+		etCode = findView(R.id.regist_Etverification);
+		etPasswordConfirm = findView(R.id.regist_EtUserPassWordSure);
+		verifyButton = findView(R.id.regist_btnVerification);
+		alreadyView = findView(R.id.regist_already);
 
 		okButton.setOnClickListener(this);
 		alreadyView.setOnClickListener(this);

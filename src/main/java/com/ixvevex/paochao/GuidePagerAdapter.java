@@ -23,19 +23,19 @@ class GuidePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+    public void destroyItem(ViewGroup viewGroup, int position, Object obj) {
         // The same view instance is re-added by instantiateItem, so it must be detached here
         // first.
-        viewGroup.removeView(this.activity.pages.get(i));
+        viewGroup.removeView(this.activity.pages.get(position));
     }
 
     @Override
-    public Object instantiateItem(ViewGroup viewGroup, int i) {
-        viewGroup.addView(this.activity.pages.get(i));
+    public Object instantiateItem(ViewGroup viewGroup, int position) {
+        viewGroup.addView(this.activity.pages.get(position));
         // Only the last guide page gets a LoginButtonListener on R.id.button.
-        if (i == this.activity.pages.size() - 1) {
-            this.activity.pages.get(i).findViewById(R.id.button).setOnClickListener(new LoginButtonListener(this));
+        if (position == this.activity.pages.size() - 1) {
+            this.activity.pages.get(position).findViewById(R.id.button).setOnClickListener(new LoginButtonListener(this));
         }
-        return this.activity.pages.get(i);
+        return this.activity.pages.get(position);
     }
 }

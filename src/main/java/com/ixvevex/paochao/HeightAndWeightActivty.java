@@ -17,7 +17,7 @@ import com.ixvevex.paochao.http.HttpClient;
 import com.ixvevex.paochao.http.HttpResponse;
 import com.ixvevex.paochao.util.ToastUtils;
 
-public class HeightAndWeightActivty extends BaseActivity implements PickerDialog.OnHeightSelectedListener {
+public class HeightAndWeightActivty extends BaseActivity implements PickerDialog.OnValueSelectedListener {
 
     private byte pickerType = 0;//0,height picker; 1, weight picker
     private TextView weightView;
@@ -26,10 +26,10 @@ public class HeightAndWeightActivty extends BaseActivity implements PickerDialog
     private PickerDialog weightPicker;
     private User user ;
     @Override
-    public void onSuccess(HttpResponse response, String flag) {
-        super.onSuccess(response, flag);
+    public void onSuccess(HttpResponse response, String url) {
+        super.onSuccess(response, url);
 
-        if (flag.equals("https://api.running.example:666/WebService.asmx/savePersonalData")) {
+        if (url.equals("https://api.running.example:666/WebService.asmx/savePersonalData")) {
             App.getInstance().setUser(user);
             if (ActivityStack.getInstance().hasActivity(MainActivity.class)) {
                 onBackPressed();
@@ -42,8 +42,8 @@ public class HeightAndWeightActivty extends BaseActivity implements PickerDialog
     }
 
     @Override
-    public void onFailure(HttpResponse response, String flag) {
-        super.onFailure(response, flag);
+    public void onFailure(HttpResponse response, String url) {
+        super.onFailure(response, url);
         if (response.getStatus() == HttpResponse.ResultCode.FAILURE) {
             ToastUtils.showToast(getApplicationContext(), "网络异常，请检查网络");
         }
@@ -58,8 +58,8 @@ public class HeightAndWeightActivty extends BaseActivity implements PickerDialog
         if (getIntent().hasExtra(ExtraKeys.FROM_MAIN)) {
             findView(R.id.height_already).setVisibility(View.GONE);
         }
-        heightView = (TextView)findView(R.id.height_01);
-        weightView = (TextView)findView(R.id.height_02);
+        heightView = findView(R.id.height_01);
+        weightView = findView(R.id.height_02);
         heightView.setOnClickListener(this);
         weightView.setOnClickListener(this);
         findView(R.id.height_ok).setOnClickListener(this);

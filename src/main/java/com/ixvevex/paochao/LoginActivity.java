@@ -35,9 +35,9 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
     boolean passwordVisible = false;
 
     @Override
-    public void onSuccess(HttpResponse response, String flag) {
-        super.onSuccess(response, flag);
-        if (flag.equals("https://api.running.example:666/WebService.asmx/LoginOn")) {
+    public void onSuccess(HttpResponse response, String url) {
+        super.onSuccess(response, url);
+        if (url.equals("https://api.running.example:666/WebService.asmx/LoginOn")) {
 
             User u = JSONObject.parseObject(response.getData(), User.class);
             u.setUsername(account);
@@ -46,7 +46,7 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             finish();
 
-        } else if (flag.equals("https://api.running.example:666/WebService.asmx/LoginThreeOn")) {
+        } else if (url.equals("https://api.running.example:666/WebService.asmx/LoginThreeOn")) {
 
             User u = JSONObject.parseObject(response.getData(), User.class);
             u.setKeyseri(thirdPartyUser.getKeyseri());
@@ -70,12 +70,12 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
     }
 
     @Override
-    public void onFailure(HttpResponse response, String flag) {
-        super.onFailure(response, flag);
+    public void onFailure(HttpResponse response, String url) {
+        super.onFailure(response, url);
         if (ThirdpartyManager.getInstance().getProgressDialog() != null) {
             ThirdpartyManager.getInstance().getProgressDialog().dismiss();
         }
-        if (flag.equals("https://api.running.example:666/WebService.asmx/LoginOn")) {
+        if (url.equals("https://api.running.example:666/WebService.asmx/LoginOn")) {
             if (response.getStatus() == HttpResponse.ResultCode.FAILURE) {
                 ToastUtils.showToast(getApplicationContext(), "登陆失败请检查网络设置！");
             }
@@ -92,8 +92,8 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
 
         ThirdpartyManager.getInstance().init(activity);
 
-        accountInput = (EditText)findView(R.id.login_EtUserId);
-        passwordInput = (EditText)findView(R.id.login_EtUserPassWord);
+        accountInput = findView(R.id.login_EtUserId);
+        passwordInput = findView(R.id.login_EtUserPassWord);
         findView(R.id.login_ok).setOnClickListener(this);
         findView(R.id.login_tvRegist).setOnClickListener(this);
         findView(R.id.login_tvForget).setOnClickListener(this);
@@ -101,7 +101,7 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
         findViewById(R.id.login_3l_wechat).setOnClickListener(this);
         findViewById(R.id.login_3l_sina).setOnClickListener(this);
 
-        passwordToggle = (ImageView)findView(R.id.login_ivUserPassWord);
+        passwordToggle = findView(R.id.login_ivUserPassWord);
         passwordToggle.setOnClickListener(this);
 
 

@@ -10,16 +10,16 @@ import com.umeng.analytics.MobclickAgent;
  * this activity finishes, and the "click1" analytics event is recorded last.
  */
 class LoginButtonListener implements View.OnClickListener {
-    final GuidePagerAdapter holder;
+    final GuidePagerAdapter adapter;
 
     LoginButtonListener(GuidePagerAdapter adapter) {
-        this.holder = adapter;
+        this.adapter = adapter;
     }
 
     @Override
-    public void onClick(View arg0) {
-        this.holder.activity.startActivity(new Intent(this.holder.activity.getApplicationContext(), LoginActivity.class));
-        this.holder.activity.finish();
-        MobclickAgent.onEvent(this.holder.activity.activity, "click1");
+    public void onClick(View v) {
+        this.adapter.activity.startActivity(new Intent(this.adapter.activity.getApplicationContext(), LoginActivity.class));
+        this.adapter.activity.finish();
+        MobclickAgent.onEvent(this.adapter.activity.activity, "click1");
     }
 }

@@ -26,7 +26,7 @@ import com.ixvevex.paochao.view.RoundImageView;
 import java.util.Calendar;
 
 public class PersonCentreActivity extends BaseActivity implements
-		PickerDialog.OnHeightSelectedListener {
+		PickerDialog.OnValueSelectedListener {
 	RoundImageView headPic;
 
 	ProgressBar expProgressBar;
@@ -49,7 +49,7 @@ public class PersonCentreActivity extends BaseActivity implements
 
 		((TextView) findView(R.id.title)).setText("个人资料");
 
-		headPic = (RoundImageView) findView(R.id.PersonCentre_headPic);
+		headPic = findView(R.id.PersonCentre_headPic);
 		sex = user.getUd_sex();
 		if (user.getUd_ico() != null && user.getUd_ico().contains("http")) {
 			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(user.getUd_ico(), headPic);
@@ -62,30 +62,30 @@ public class PersonCentreActivity extends BaseActivity implements
 		}
 		headPic.setOnClickListener(this);
 		
-		expProgressBar = (ProgressBar) findView(R.id.progressBar1);
+		expProgressBar = findView(R.id.progressBar1);
 		expProgressBar.setMax(user.getUl_expmax() - user.getUl_expmin());
 		expProgressBar.setProgress(user.getUd_exp() - user.getUl_expmin());
 
-		nameText = (TextView) findView(R.id.personCentre_tvName);
+		nameText = findView(R.id.personCentre_tvName);
 		nameText.setText(user.getUd_nickname() + "\n" + user.getUl_name());
 
-		scoreText = (TextView) findView(R.id.personCentre_tvScore);
+		scoreText = findView(R.id.personCentre_tvScore);
 		scoreText.setText("当前积分:" + user.getUd_credits());
 
-		okButton = (TextView) findView(R.id.personCentre_ok);
+		okButton = findView(R.id.personCentre_ok);
 		okButton.setOnClickListener(this);
 
-		nicknameEdit = (EditText) findView(R.id.personCentre_tv1);
+		nicknameEdit = findView(R.id.personCentre_tv1);
 		nicknameEdit.setOnClickListener(this);
 		nicknameEdit.setText(user.getUd_nickname());
 		nicknameEdit.setSelection(nicknameEdit.length());
 
-		sexText = (TextView) findView(R.id.personCentre_tv2);
+		sexText = findView(R.id.personCentre_tv2);
 		sexText.setOnClickListener(this);
 		sexLabel = user.getUd_sex() == 0 ? "男" : "女";
 		sexText.setText("性别\t\t\t" + sexLabel);
 
-		birthdayText = (TextView) findView(R.id.personCentre_tv3);
+		birthdayText = findView(R.id.personCentre_tv3);
 		birthdayText.setOnClickListener(this);
 		if ("".equals(user.getUd_birthday()) || user.getUd_birthday() == null) {
 			birthdayText
@@ -94,15 +94,15 @@ public class PersonCentreActivity extends BaseActivity implements
 			birthdayText.setText("出生\t\t\t" + user.getUd_birthday().substring(0, 10));
 		}
 
-		heightText = (TextView) findView(R.id.personCentre_tv4);
+		heightText = findView(R.id.personCentre_tv4);
 		heightText.setOnClickListener(this);
 		heightText.setText("身高\t\t\t" + user.getUd_height() + "cm");
 
-		weightText = (TextView) findView(R.id.personCentre_tv5);
+		weightText = findView(R.id.personCentre_tv5);
 		weightText.setOnClickListener(this);
 		weightText.setText("体重\t\t\t" + user.getUd_weight() + "kg");
 
-		addressText = (TextView) findView(R.id.personCentre_tv6);
+		addressText = findView(R.id.personCentre_tv6);
 		addressText.setOnClickListener(this);
 		if (!"".equals(user.getUd_address()) && user.getUd_address() != null) {
 			addressText.setText("地区\t\t\t" + user.getUd_address());
@@ -110,7 +110,7 @@ public class PersonCentreActivity extends BaseActivity implements
 			addressText.setText("地区\t\t\t" + "未完善（点击完善）");
 		}
 
-		phoneText = (TextView) findView(R.id.personCentre_tv7);
+		phoneText = findView(R.id.personCentre_tv7);
 		phoneText.setOnClickListener(this);
 		if (user.getUd_tel() == null || "".equals(user.getUd_tel())) {
 			phoneText.setText("手机\t\t\t" + "未绑定(点击绑定)");
@@ -194,7 +194,7 @@ public class PersonCentreActivity extends BaseActivity implements
 		if (requestCode == 2) {
 			try {
 				Bundle extras = data.getExtras();
-				Bitmap bitmap = (Bitmap) extras.getParcelable("data");
+				Bitmap bitmap = extras.getParcelable("data");
 				headPic.setImageBitmap(bitmap);
 				int slashIndex = ImageCapture.imagePath.lastIndexOf("/");
 				int pathLength = ImageCapture.imagePath.length();
@@ -213,12 +213,12 @@ public class PersonCentreActivity extends BaseActivity implements
 
 		} else if (requestCode == 0
 				|| requestCode == 1) {
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				ImageCapture.handleResult(data, activity);
 			}
 		}
 		
-		if (resultCode == -1 && data != null) {
+		if (resultCode == RESULT_OK && data != null) {
 			switch (requestCode) {
 			case 3:
 				String tel = data.getStringExtra("tel");
@@ -260,7 +260,7 @@ public class PersonCentreActivity extends BaseActivity implements
 	String height, weight,address,phone;
 
 	@Override
-	public void onSelected(int requestCode, int position, String value) {
+	public void onSelected(int oldValue, int newValue, String value) {
 		if (pickerMode == 0) {
 			height = value;
 			heightText.setText("身高\t\t\t" + value + "cm");
@@ -304,10 +304,10 @@ public class PersonCentreActivity extends BaseActivity implements
 	String iconUrl;
 
 	@Override
-	public void onSuccess(HttpResponse result, String tag) {
-		super.onSuccess(result, tag);
-		Logger.logInfo(this.tag, result.getData());
-		if (tag.equals(ApiUrls.UPLOAD_IMAGE)) {
+	public void onSuccess(HttpResponse result, String url) {
+		super.onSuccess(result, url);
+		Logger.logInfo(tag, result.getData());
+		if (url.equals(ApiUrls.UPLOAD_IMAGE)) {
 			iconUrl = result.getData();
 		} else {
 			User user = JSONObject.parseObject(result.getData(), User.class);
@@ -326,8 +326,8 @@ public class PersonCentreActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onFailure(HttpResponse result, String tag) {
-		super.onFailure(result, tag);
+	public void onFailure(HttpResponse result, String url) {
+		super.onFailure(result, url);
 		if (result.getStatus() == HttpResponse.ResultCode.FAILURE) {
 			ToastUtils.showToast(getApplicationContext(), "网络异常，请检查网络");
 		}

@@ -18,11 +18,11 @@ class RegionDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String add = this.text.getText().toString().trim();
+        String address = this.text.getText().toString().trim();
         // Input is trimmed first. Empty or whitespace-only input leaves both the address and its
         // label unchanged.
-        if (!TextUtils.isEmpty(add)) {
-            this.activity.address = add;
+        if (!TextUtils.isEmpty(address)) {
+            this.activity.address = address;
             this.activity.addressText.setText("地区\t\t\t" + this.activity.address);
         }
     }

@@ -26,9 +26,9 @@ public class RegistActivity extends BaseActivity {
 	private TextView alreadyText;
 	private String phone, captcha, password;
 	@Override
-	public void onSuccess(HttpResponse result,String tag) {
-		super.onSuccess(result,tag);
-		if(tag.equals("https://www.app-server.example:666/PCWebService.asmx/VerifyCaptcha")){
+	public void onSuccess(HttpResponse result,String url) {
+		super.onSuccess(result,url);
+		if(url.equals("https://www.app-server.example:666/PCWebService.asmx/VerifyCaptcha")){
 
 			JSONObject param=new JSONObject();
 			param.put("ua_username",phone);
@@ -36,7 +36,7 @@ public class RegistActivity extends BaseActivity {
 			param.put("ua_accounttype",1);
 			new HttpClient().setShowLoading(false).postJson("https://www.app-server.example:666/PCWebService.asmx/RegisterOn", param, this);
 
-		}else if(tag.equals("https://www.app-server.example:666/PCWebService.asmx/RegisterOn")){
+		}else if(url.equals("https://www.app-server.example:666/PCWebService.asmx/RegisterOn")){
 			User user = JSONObject.parseObject(result.getData(), User.class);
 			if(user == null){
 				user = new User();
@@ -52,8 +52,8 @@ public class RegistActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onFailure(HttpResponse result,String tag) {
-		super.onFailure(result,tag);
+	public void onFailure(HttpResponse result,String url) {
+		super.onFailure(result,url);
 	}
 
 	@Override
@@ -67,12 +67,12 @@ public class RegistActivity extends BaseActivity {
 		filter.addAction("android.provider.Telephony.SMS_RECEIVED");
 		registerReceiver(smsReceiver, filter);
 
-		phoneEdit = (EditText) findView(R.id.regist_EtUserId);
-		captchaEdit = (EditText) findView(R.id.regist_Etverification);
-		passwordSureEdit = (EditText) findView(R.id.regist_EtUserPassWordSure);
-		captchaButton = (Button) findView(R.id.regist_btnVerification);
-		okButton = (Button) findView(R.id.regist_ok);
-		alreadyText = (TextView) findView(R.id.regist_already);
+		phoneEdit = findView(R.id.regist_EtUserId);
+		captchaEdit = findView(R.id.regist_Etverification);
+		passwordSureEdit = findView(R.id.regist_EtUserPassWordSure);
+		captchaButton = findView(R.id.regist_btnVerification);
+		okButton = findView(R.id.regist_ok);
+		alreadyText = findView(R.id.regist_already);
 
 		okButton.setOnClickListener(this);
 		alreadyText.setOnClickListener(this);

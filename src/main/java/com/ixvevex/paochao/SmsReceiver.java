@@ -21,8 +21,8 @@ class SmsReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Any other action is ignored.
         if (intent.getAction().equals("android.provider.Telephony.SMS_RECEIVED")) {
-            StringBuffer stringBuffer1 = new StringBuffer();
-            StringBuffer stringBuffer2 = new StringBuffer();
+            StringBuffer addresses = new StringBuffer();
+            StringBuffer bodies = new StringBuffer();
             Bundle bundle = intent.getExtras();
             // With no extras, nothing is read or logged.
             if (bundle != null) {
@@ -34,10 +34,10 @@ class SmsReceiver extends BroadcastReceiver {
                     msgs[i] = SmsMessage.createFromPdu((byte[]) smsObject[i]);
                 }
                 int length = msgs.length;
-                for (int i2 = 0; i2 < length; i2++) {
-                    SmsMessage curMsg = msgs[i2];
-                    stringBuffer1.append(curMsg.getDisplayOriginatingAddress());
-                    stringBuffer2.append(curMsg.getDisplayMessageBody());
+                for (int i = 0; i < length; i++) {
+                    SmsMessage curMsg = msgs[i];
+                    addresses.append(curMsg.getDisplayOriginatingAddress());
+                    bodies.append(curMsg.getDisplayMessageBody());
                     Log.d(this.activity.tag, "onReceive --message.getDisplayOriginatingAddress() = " + curMsg.getDisplayOriginatingAddress());
                     // Only for this fixed sender address is a note logged, and the message body is
                     // not written to the log.

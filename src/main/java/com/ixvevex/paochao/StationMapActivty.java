@@ -7,7 +7,6 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
@@ -20,7 +19,6 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
 import com.ixvevex.paochao.constants.ExtraKeys;
 import com.ixvevex.paochao.base.BaseActivity;
-import com.ixvevex.paochao.http.HttpCallback;
 import com.ixvevex.paochao.http.HttpClient;
 import com.ixvevex.paochao.http.HttpResponse;
 import com.ixvevex.paochao.entity.Station;
@@ -40,9 +38,9 @@ public class StationMapActivty extends BaseActivity implements View.OnClickListe
 	Handler handler = new StationHandler(this);
 
 	@Override
-	public void onSuccess(HttpResponse data, String description) {
-		super.onSuccess(data, description);
-		List<Station> stations=JSONObject.parseArray(data.getData(), Station.class);
+	public void onSuccess(HttpResponse response, String url) {
+		super.onSuccess(response, url);
+		List<Station> stations=JSONObject.parseArray(response.getData(), Station.class);
 		if(stations.size()!=0){
 			showStation(stations.get(0));
 		}
@@ -57,7 +55,7 @@ public class StationMapActivty extends BaseActivity implements View.OnClickListe
 		setContentView(R.layout.activity_stationmap);
 		findView(R.id.back).setOnClickListener(this);
 		((TextView) findView(R.id.title)).setText("兑换体验站");
-		mapView = (MapView) findView(R.id.mapview);
+		mapView = findView(R.id.mapview);
 		mapView.onCreate(savedInstanceState);// 此方法必须调用
 		aMap = mapView.getMap();
 		aMap.setLocationSource(this);// 设置定位监听
@@ -87,7 +85,7 @@ public class StationMapActivty extends BaseActivity implements View.OnClickListe
 				jsonObject.put("longitude", LocationService.getLastLocation().getLongitude());
 				new HttpClient()
 				.setShowLoading(false)
-				.postJson("https://www.runapp.example:666/PCWebService.asmx/getServerStation", (JSON) jsonObject, (HttpCallback) this);
+				.postJson("https://www.runapp.example:666/PCWebService.asmx/getServerStation", jsonObject, this);
 			}
 		}
 	}

@@ -107,7 +107,7 @@ public class SweepActivity extends BaseActivity implements SurfaceHolder.Callbac
             TranslateAnimation mAnimation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_PARENT, 0f,
                     TranslateAnimation.RELATIVE_TO_PARENT, 0f, TranslateAnimation.RELATIVE_TO_PARENT, 0f,
                     TranslateAnimation.RELATIVE_TO_PARENT, 1f);
-            mAnimation.setRepeatCount(-1);
+            mAnimation.setRepeatCount(Animation.INFINITE);
             mAnimation.setRepeatMode(Animation.RESTART);
             mAnimation.setInterpolator(new LinearInterpolator());
             mAnimation.setDuration(2000);
@@ -208,14 +208,14 @@ public class SweepActivity extends BaseActivity implements SurfaceHolder.Callbac
             int width = point.y;
             int height = point.x;
 
-            int ccw = cropLayout.getLeft() * width / captureContainer.getWidth();
-            int cct = cropLayout.getTop() * height / captureContainer.getHeight();
-            int ccWindth = cropLayout.getWidth() * width / captureContainer.getWidth();
-            int cccHeight = cropLayout.getHeight() * height / captureContainer.getHeight();
-            setCropLeft(ccw);
-            setCropTop(cct);
-            setCropWidth(ccWindth);
-            setCropHeight(cccHeight);
+            int left = cropLayout.getLeft() * width / captureContainer.getWidth();
+            int top = cropLayout.getTop() * height / captureContainer.getHeight();
+            int scaledWidth = cropLayout.getWidth() * width / captureContainer.getWidth();
+            int scaledHeight = cropLayout.getHeight() * height / captureContainer.getHeight();
+            setCropLeft(left);
+            setCropTop(top);
+            setCropWidth(scaledWidth);
+            setCropHeight(scaledHeight);
         } catch (IOException ioe) {
             return;
         } catch (RuntimeException e) {

@@ -18,7 +18,7 @@ class SweepCopyListener implements DialogInterface.OnClickListener {
         // Restarting the preview lets scanning resume once the dialog closes.
         this.activity.handler.sendEmptyMessage(R.id.restart_preview);
         ((ClipboardManager) this.activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("data", this.activity.resultText));
-        // The text is copied under the label "data". 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this.activity.context, "内容已复制到粘贴板 ！", 1).show();
+        // The text is copied under the label "data".
+        Toast.makeText(this.activity.context, "内容已复制到粘贴板 ！", Toast.LENGTH_LONG).show();
     }
 }

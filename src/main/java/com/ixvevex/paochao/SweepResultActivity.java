@@ -32,7 +32,7 @@ public class SweepResultActivity extends BaseActivity {
             ((TextView) findView(R.id.tv_count)).setText(Html.fromHtml("兑换数量 <font color='#f57f01'>" + object.getIntValue("number") + "</font>"));
             ImageLoader.getInstance().displayImage(object.getString("image"), (ImageView) findView(R.id.iv_image), App.getInstance().getDisplayOptions());
             CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(activity);
-            builder.setTitle2("兑换提示")
+            builder.setTitle("兑换提示")
                     .setContent("确认兑换“" + object.getString("name") + "”？")
                     .setOkButton("兑换", new SweepResultConvertListener(this, builder))
                     .setCancelButton("取消", new SweepResultCancelListener(this, builder))
@@ -46,7 +46,7 @@ public class SweepResultActivity extends BaseActivity {
     @Override
     public void onProgress(long current, long total) {
         super.onProgress(current, total);
-        RoundProgressBar bar = (RoundProgressBar) findView(R.id.roundProgressBar);
+        RoundProgressBar bar = findView(R.id.roundProgressBar);
         bar.setMax((int) total);
         bar.setProgress((int) current);
         if (current >= total) {

@@ -11,9 +11,9 @@ class SweepResultCancelListener implements View.OnClickListener {
     final SweepResultActivity activity;
     final CustomAlertDialog.Builder dialog;
 
-    SweepResultCancelListener(SweepResultActivity sweepResultActivity, CustomAlertDialog.Builder cancelButton) {
+    SweepResultCancelListener(SweepResultActivity sweepResultActivity, CustomAlertDialog.Builder dialog) {
         this.activity = sweepResultActivity;
-        this.dialog = cancelButton;
+        this.dialog = dialog;
     }
 
     @Override

@@ -16,9 +16,9 @@ class SweepResultConvertListener implements View.OnClickListener {
     final SweepResultActivity activity;
     final CustomAlertDialog.Builder dialog;
 
-    SweepResultConvertListener(SweepResultActivity sweepResultActivity, CustomAlertDialog.Builder okButton) {
+    SweepResultConvertListener(SweepResultActivity sweepResultActivity, CustomAlertDialog.Builder dialog) {
         this.activity = sweepResultActivity;
-        this.dialog = okButton;
+        this.dialog = dialog;
     }
 
     @Override
@@ -27,10 +27,10 @@ class SweepResultConvertListener implements View.OnClickListener {
         JSONObject jSONObject = new JSONObject();
         // Sends the user's property and the scanned QR code. The reply arrives at
         // SweepResultActivity as the callback.
-        jSONObject.put("property", Integer.valueOf(App.getInstance().getUser().getUd_property()));
+        jSONObject.put("property", App.getInstance().getUser().getUd_property());
         jSONObject.put("code", this.activity.getIntent().getStringExtra(ExtraKeys.SCAN_CODE));
         new HttpClient().postJson(ApiUrls.CONVERT_GOODS_OR_MATTER_QR_INFO, jSONObject, this.activity);
-        // 0 is View.VISIBLE, so the progress bar shows while the request runs.
-        this.activity.findView(R.id.roundProgressBar).setVisibility(0);
+        // The progress bar shows while the request runs.
+        this.activity.findView(R.id.roundProgressBar).setVisibility(View.VISIBLE);
     }
 }

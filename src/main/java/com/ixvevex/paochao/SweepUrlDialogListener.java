@@ -23,13 +23,11 @@ class SweepUrlDialogListener implements DialogInterface.OnClickListener {
         if (this.matcher.find()) {
             // The preview is restarted before the scan screen is left.
             this.activity.handler.sendEmptyMessage(R.id.restart_preview);
-            Uri parse = Uri.parse(this.activity.resultText);
-            Intent intent = new Intent("android.intent.action.VIEW", parse);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.activity.resultText));
             this.activity.startActivity(intent);
             this.activity.onBackPressed();
             return;
         }
-        // 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this.activity.context, "内容并非网址不能用浏览器打开 !", 1).show();
+        Toast.makeText(this.activity.context, "内容并非网址不能用浏览器打开 !", Toast.LENGTH_LONG).show();
     }
 }

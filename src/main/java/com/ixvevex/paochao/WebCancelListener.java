@@ -8,9 +8,9 @@ class WebCancelListener implements View.OnClickListener {
     final WebinfoViewClient viewClient;
     final CustomAlertDialog.Builder dialog;
 
-    WebCancelListener(WebinfoViewClient webinfoViewClient, CustomAlertDialog.Builder cancelButton) {
+    WebCancelListener(WebinfoViewClient webinfoViewClient, CustomAlertDialog.Builder dialog) {
         this.viewClient = webinfoViewClient;
-        this.dialog = cancelButton;
+        this.dialog = dialog;
     }
 
     @Override

@@ -9,9 +9,9 @@ class WebGpsSettingsListener implements View.OnClickListener {
     final WebinfoViewClient viewClient;
     final CustomAlertDialog.Builder dialog;
 
-    WebGpsSettingsListener(WebinfoViewClient webinfoViewClient, CustomAlertDialog.Builder okButton) {
+    WebGpsSettingsListener(WebinfoViewClient webinfoViewClient, CustomAlertDialog.Builder dialog) {
         this.viewClient = webinfoViewClient;
-        this.dialog = okButton;
+        this.dialog = dialog;
     }
 
     @Override

@@ -32,10 +32,10 @@ import java.util.List;
 
 public class WebinfoActivity extends BaseActivity {
 
-    LoadingDialog jsBridge;
+    LoadingDialog loadingDialog;
     ActionBarActivity actionBarHost;
     Challenge challenge;
-    ActivityEntity activity2;
+    ActivityEntity activityEntity;
     AwardEntity award;
     boolean needsReload = true;
 
@@ -43,7 +43,7 @@ public class WebinfoActivity extends BaseActivity {
     public void onSuccess(HttpResponse result, String url) {
         super.onSuccess(result, url);
         if (url.equals("https://www.runapp.example:666/PCWebService.asmx/saveChallengeRecord")) {
-            PrefUtils.putObject(getApplicationContext(), PrefKeys.RUN_DATA, (Object) null);
+            PrefUtils.putObject(getApplicationContext(), PrefKeys.RUN_DATA, null);
         } else if (url.equals(ApiUrls.ADD_GOODS_AND_SERVICE_RECORD)) {
             ToastUtils.showToast(getApplicationContext(), "物品兑换成功！");
             JSONObject obj = JSON.parseObject(result.getData());
@@ -116,19 +116,19 @@ public class WebinfoActivity extends BaseActivity {
         } else {
             ((TextView) findView(R.id.title)).setText("");
         }
-        jsBridge = new LoadingDialog(this);
+        loadingDialog = new LoadingDialog(this);
         WebView wv = (WebView) findViewById(R.id.wv_web);
         if (getIntent().hasExtra(ExtraKeys.CHALLENGE)) {//过关斩将
             challenge = (Challenge) getIntent().getSerializableExtra(ExtraKeys.CHALLENGE);
             ((TextView) findView(R.id.title)).setText(challenge.getCi_name());
             wv.loadUrl(String.format("%s/Home/one?userid=%d&challengeid=%d", App.getInstance().getAppConfig().getHtmlurl(), App.getInstance().getUser().getUd_userid(), challenge.getCi_id()));
         } else if (getIntent().hasExtra(ExtraKeys.ACTIVITY)) {//活动
-            activity2 = (ActivityEntity) getIntent().getSerializableExtra(ExtraKeys.ACTIVITY);
-            ((TextView) findView(R.id.title)).setText(activity2.ay_name);
-            if (activity2.ay_url.contains("www.runapp.example")) {
-                wv.loadUrl(String.format("%s/Home/ActivityDetails?userid=%d&ay_id=%d", App.getInstance().getAppConfig().getHtmlurl(), App.getInstance().getUser().getUd_userid(), activity2.ay_id));
+            activityEntity = (ActivityEntity) getIntent().getSerializableExtra(ExtraKeys.ACTIVITY);
+            ((TextView) findView(R.id.title)).setText(activityEntity.ay_name);
+            if (activityEntity.ay_url.contains("www.runapp.example")) {
+                wv.loadUrl(String.format("%s/Home/ActivityDetails?userid=%d&ay_id=%d", App.getInstance().getAppConfig().getHtmlurl(), App.getInstance().getUser().getUd_userid(), activityEntity.ay_id));
             } else {
-                wv.loadUrl(activity2.ay_url);
+                wv.loadUrl(activityEntity.ay_url);
             }
         } else if (getIntent().hasExtra(ExtraKeys.AWARD)) {//奖品
             award = (AwardEntity) getIntent().getSerializableExtra(ExtraKeys.AWARD);
@@ -143,8 +143,8 @@ public class WebinfoActivity extends BaseActivity {
     void setupWebView() {
         List<JSONObject> unsavedProgress=PrefUtils.getList(getApplicationContext(), PrefKeys.RUN_DATA, JSONObject.class);
         JSONArray records=new JSONArray();
-        for(JSONObject i:unsavedProgress){
-            records.add(i);
+        for(JSONObject record:unsavedProgress){
+            records.add(record);
         }
         if (unsavedProgress.size() > 0 && getIntent().hasExtra(ExtraKeys.CHALLENGE)) {
             HttpClient hc = new HttpClient();

@@ -14,10 +14,10 @@ class WebinfoChromeClient extends WebChromeClient {
     }
 
     @Override
-    public boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
+    public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
         // JavaScript alert() text is shown as a toast. confirm() releases the waiting script, and
         // returning true stops the WebView's own dialog.
-        ToastUtils.showToast(this.activity.getApplicationContext(), str2);
+        ToastUtils.showToast(this.activity.getApplicationContext(), message);
         jsResult.confirm();
         return true;
     }

@@ -101,11 +101,11 @@ public class WelecomeActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		// The default of -1 makes the first launch store 0. First run: -1 becomes 0 and the guide
 		// is shown. Second run: 0 becomes 1 and the splash is shown.
-		int i=PrefUtils.getInt2(getApplicationContext(), PrefKeys.START_COUNT, -1);
+		int i=PrefUtils.getInt(getApplicationContext(), PrefKeys.START_COUNT, -1);
 		++i;
-		PrefUtils.putInt2(getApplicationContext(), PrefKeys.START_COUNT, i);
+		PrefUtils.putInt(getApplicationContext(), PrefKeys.START_COUNT, i);
 		// This reads back the value just written, which is 0 only on the first launch.
-		if (PrefUtils.getInt2(getApplicationContext(), PrefKeys.START_COUNT, 0)==0) {
+		if (PrefUtils.getInt(getApplicationContext(), PrefKeys.START_COUNT, 0)==0) {
 			startActivity(new Intent(getApplicationContext(), GuideActivity.class));
 			finish();
 		}else{

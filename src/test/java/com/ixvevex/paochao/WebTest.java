@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.JsResult;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -115,7 +116,7 @@ public class WebTest extends AppTestBase {
 
 		View error = c.findViewById(R.id.ly_web_error);
 		assertEquals(View.GONE, error.getVisibility());
-		shadowOf(web(c)).getWebViewClient().onReceivedError(web(c), -2, "net error", url);
+		shadowOf(web(c)).getWebViewClient().onReceivedError(web(c), WebViewClient.ERROR_HOST_LOOKUP, "net error", url);
 		assertEquals(View.VISIBLE, error.getVisibility());
 		int reloads = shadowOf(web(c)).getReloadInvocations();
 		c.findViewById(R.id.btn_error_click).performClick();
@@ -173,7 +174,7 @@ public class WebTest extends AppTestBase {
 			assertTrue(in.next().contains("<title>"));
 			// Bundled pages load without the loading dialog.
 			shadowOf(web(a)).getWebViewClient().onPageStarted(web(a), url, null);
-			assertFalse(a.jsBridge.isShowing());
+			assertFalse(a.loadingDialog.isShowing());
 			// Once loaded, the about page is handed the app's version.
 			shadowOf(web(a)).getWebViewClient().onPageFinished(web(a), url);
 			assertEquals(name.equals("about") ? "javascript:getversion('1.0')" : url, shadowOf(web(a)).getLastLoadedUrl());
