@@ -22,7 +22,7 @@ import java.util.Random;
 
 /**
  * Stands in for the app's backend: the state (seeded from stubserver/seed.json, kept in memory)
- * and one handler per ...asmx method of analysis/api.md, each computing its answer from the state
+ * and one handler per ...asmx method the app calls, each computing its answer from the state
  * and the request. A refused request throws {@link Refused}; its message is what the app shows.
  */
 class Backend {

@@ -10,8 +10,8 @@ import java.util.Map;
 
 /**
  * Stands in for the app's backend web pages (AppConfig.htmlurl + "/Home/..."): minimal HTML built
- * from the backend state, each with a short title and the links the app's WebView intercepts
- * (analysis/api.md 7). Opening /Home/one takes the challenge for the user.
+ * from the backend state, each with a short title and the links the app's WebView intercepts.
+ * Opening /Home/one takes the challenge for the user.
  */
 class Pages {
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: the left menu's scan button, the QR scanner and the redeem screen. */
+/** The left menu's scan button, the QR scanner and the redeem screen. */
 public class ScanTest extends AppTestBase {
 
 	@Before

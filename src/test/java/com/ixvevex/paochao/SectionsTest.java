@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSON;
 import com.amap.api.location.AMapLocalWeatherLive;
 import com.amap.api.location.LocationManagerProxy;
 import com.ixvevex.paochao.app.App;
+import com.ixvevex.paochao.constants.ExtraKeys;
 import com.ixvevex.paochao.entity.ActivityEntity;
 import com.ixvevex.paochao.entity.AwardEntity;
 import com.ixvevex.paochao.entity.Task.Challenge;
@@ -90,7 +91,7 @@ public class SectionsTest extends AppTestBase {
 		until(() -> ((ImageView) tile.findViewById(R.id.item_runIv)).getDrawable() != null);
 
 		grid.performItemClick(tile, 0, 0);
-		assertEquals(2, ((Challenge) nextStarted(WebinfoActivity.class).getSerializableExtra("challenge")).getCi_id());
+		assertEquals(2, ((Challenge) nextStarted(WebinfoActivity.class).getSerializableExtra(ExtraKeys.CHALLENGE)).getCi_id());
 
 		tile.performLongClick();
 		pass(100);
@@ -165,7 +166,7 @@ public class SectionsTest extends AppTestBase {
 		assertEquals("中级任务", text(section, R.id.allTask_title));
 		assertEquals(2, grid.getCount());
 		grid.performItemClick(grid.getChildAt(1), 1, 1);
-		assertEquals(4, ((Challenge) nextStarted(WebinfoActivity.class).getSerializableExtra("challenge")).getCi_id());
+		assertEquals(4, ((Challenge) nextStarted(WebinfoActivity.class).getSerializableExtra(ExtraKeys.CHALLENGE)).getCi_id());
 	}
 
 	@Test
@@ -178,7 +179,7 @@ public class SectionsTest extends AppTestBase {
 		assertEquals("2016-04-01 ~ 2099-04-30", text(row, R.id.itemActivity_date));
 		until(() -> ((ImageView) row.findViewById(R.id.itemActivity_iv)).getDrawable() != null);
 		list.performItemClick(row, 0, 0);
-		assertEquals(1, ((ActivityEntity) nextStarted(WebinfoActivity.class).getSerializableExtra("activity")).ay_id);
+		assertEquals(1, ((ActivityEntity) nextStarted(WebinfoActivity.class).getSerializableExtra(ExtraKeys.ACTIVITY)).ay_id);
 	}
 
 	@Test
@@ -236,7 +237,7 @@ public class SectionsTest extends AppTestBase {
 		assertEquals("使用时间:2016-01-01 00:00:00", text(row, R.id.itemAward_time));
 		assertEquals("使用地点:一号驿站服务台", text(row, R.id.itemAward_address));
 		list.performItemClick(row, 0, 0);
-		assertEquals(1, ((AwardEntity) nextStarted(WebinfoActivity.class).getSerializableExtra("award")).mi_id);
+		assertEquals(1, ((AwardEntity) nextStarted(WebinfoActivity.class).getSerializableExtra(ExtraKeys.AWARD)).mi_id);
 
 		signIn(2);
 		MainActivity clerk = main();
@@ -258,7 +259,7 @@ public class SectionsTest extends AppTestBase {
 		client.onPageStarted(web, shop, null);
 		Dialog loading = ShadowDialog.getLatestDialog();
 		assertTrue(loading.isShowing());
-		client.onReceivedError(web, -2, "net::ERR_NAME_NOT_RESOLVED", shop);
+		client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", shop);
 		client.onPageFinished(web, shop);
 		assertFalse(loading.isShowing());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.ly_web_error).getVisibility());
@@ -270,7 +271,7 @@ public class SectionsTest extends AppTestBase {
 		for (String link : links) {
 			assertTrue(client.shouldOverrideUrlLoading(web, "http://config.example:13679/home/" + link));
 			Intent page = shadowOf(main).getNextStartedActivityForResult().intent;
-			assertEquals("http://config.example:13679/home/" + link, page.getStringExtra("web_url"));
+			assertEquals("http://config.example:13679/home/" + link, page.getStringExtra(ExtraKeys.WEB_URL));
 			shadowOf(main).receiveResult(page, Activity.RESULT_OK, null);
 		}
 		assertEquals(4, shadow.getReloadInvocations());
